@@ -209,7 +209,7 @@ class Orders {
 	JSONObject getInvoiceList(JSONObject jReq) {
 		JSONObject r = jReq.optJSONObject("SoapInvoiceList", new JSONObject());
 		String strRep = str(r, "repCode"), strSegment = str(r, "segment");
-		int nMonth = r.optInt("month"), nYear = r.optInt("year");
+		int nMonth = num(r, "month").intValue(), nYear = num(r, "year").intValue();
 		JSONArray ja = new JSONArray();
 		for (JSONObject so : store.table("salesOrders")) {
 			if (!str(so, "repCode").equals(strRep)) continue;

@@ -213,7 +213,8 @@ public class OASIS {
 			int nThreadID = SendDirectThreadBottle.getInstance().newThreadID();
 			spec.sendO4(context, nThreadID, po, data, jPrintOptions, new File[0]);
 			jResponse.set("Status", SendDirectThreadBottle.getInstance().getStatusText(nThreadID));
-			jResponse.set("Messages", SendDirectThreadBottle.getInstance().getMessages(nThreadID));
+			for (String[] as : SendDirectThreadBottle.getInstance().getMessages(nThreadID))
+				norian.json.JDialog.addMessage(jResponse, as[0], as[1]);
 		}
 		report(button, jResponse.getJSON());
 	}
@@ -254,6 +255,7 @@ public class OASIS {
 			boolean b = bSpecificationRegistration ? spec.canESendSpecificationRegistration(mfg, quote) && spec.sendSpecificationRegistration(cmp, quote, data, new File[0])
 					: spec.canESend(mfg, quote) && spec.send(cmp, quote, data, new File[0]);
 			System.out.println((bSpecificationRegistration ? "Specification registration " : "RFQ ") + quote.getQuoteNumber() + " to " + mfg.getManufacturerID() + ": " + b);
+			context.commit(); // the host saves the quote, with the attachments the send added, after each send
 		}
 	}
 
@@ -265,8 +267,10 @@ public class OASIS {
 		}
 	}
 
+	/** The bid editor works on its own copy of the project, as a newly opened editor does. */
 	void openBidEditor(Component cmp) {
-		ProjectTransactionSet pts = ((ingen.oasis.projects2.editor.ProjectEditor) cmp).getTransactionSet();
+		CHSC_PROJECT project = ((ingen.oasis.projects2.editor.ProjectEditor) cmp).getTransactionSet().getProject();
+		ProjectTransactionSet pts = ingen.oasis.projects2.ProjectTransactionSet_Factory.getInstance().getTransactionSetForProject(cmp, context, project);
 		JFrame frame = new JFrame("Bid editor");
 		frame.add(new ProjectEditorBid(context, pts, pts.getPhases().get(0)));
 		frame.setSize(900, 500);
@@ -298,8 +302,11 @@ public class OASIS {
 		}
 	}
 
-	void configure(Component cmp) {
+	/** The editor saves its manufacturer after the configure dialog, with the preferences and settings it wrote. */
+	void configure(Component cmp) throws Exception {
 		CHSC_MANUFACTURERS mfg = ((ingen.oasis.manufacturers.editor.ManufacturerEditor) cmp).getManufacturer();
 		ixraren.chs.supervisor.Specialization.get(mfg.getSpecializationModule()).configure(cmp, mfg);
+		mfg.save(context.getAnyConnection());
+		context.commit();
 	}
 }

@@ -2,7 +2,7 @@
  * Stand-in for the host program's download folder ("OrderStatus", "Invoice", "RFQ", ...): the downloaded
  * documents that could not be applied. Each entry is a JSON file (kind, date, message, document) in the
  * folder <data file name>.envelopes/<name> beside the data file (ixraren.sql.RecordStore.getFile()); a
- * folder without a name keeps its entries in memory only.
+ * folder without a name files each entry in the folder of its kind (an invoice entry in "Invoice").
  */
 package ixraren.chs.datatransfer;
 
@@ -56,6 +56,7 @@ public class MasterEnvelope {
 
 	/** Adds the entry, with the message, unless an entry of its kind holds the same document. */
 	public boolean addTransactionNoDuplicate(Envelope env, String strMessage) {
+		if (strName == null && !new MasterEnvelope(null, env.strType).addTransactionNoDuplicate(env, strMessage)) return false;
 		for (Envelope e : al)
 			if (e.strType.equals(env.strType) && e.strDocument.equals(env.strDocument)) return false;
 		env.strMessage = strMessage;

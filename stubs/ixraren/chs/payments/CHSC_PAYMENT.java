@@ -63,4 +63,10 @@ public class CHSC_PAYMENT extends DBObject implements IAttachmentFactory {
 	public IAttachment newAttachment(UserContext context) {
 		return new CHSC_PAYMENT_ATTACHMENTS(context, this);
 	}
+
+	/** As the host's payment chooser lists it. */
+	@Override
+	public String toString() {
+		return "Payment " + getPaymentID() + ": invoices " + getString("InvoiceStartDate") + " to " + getString("InvoiceEndDate");
+	}
 }

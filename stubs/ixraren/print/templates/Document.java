@@ -101,10 +101,12 @@ public class Document {
 
 	/**
 	 * The named property of a value: its public getX()/isX() method, else a record's named value. A null
-	 * property is the value itself.
+	 * property is the value itself; a dotted one (CustomerPOLine.PO.PONumber) reads through each step.
 	 */
 	public static Object property(Object o, String strProperty) {
 		if (o == null || strProperty == null) return o;
+		int nDot = strProperty.indexOf('.');
+		if (nDot > 0) return property(property(o, strProperty.substring(0, nDot)), strProperty.substring(nDot + 1));
 		for (String strPrefix : new String[] { "get", "is" }) {
 			try {
 				Method m = o.getClass().getMethod(strPrefix + strProperty);

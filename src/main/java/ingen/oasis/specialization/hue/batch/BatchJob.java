@@ -70,6 +70,8 @@ public class BatchJob implements JobExecute {
 		int nCount = 0;
 		CHSC_MANUFACTURERS[] mfgs = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturersForSpecialization(context,
 				"HLI-SAP%");
+		if (mfgs.length == 0)
+			mfgs = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturersForSpecialization(context, "HLI-HUE%");
 		for (int nIndex = 0; nIndex < mfgs.length; nIndex++) {
 			// The three HLI names have no priority among themselves: whichever matching row comes
 			// first in the factory's result is kept.

@@ -59,7 +59,6 @@ public class Downloader implements WaitForMeStatus{
 		try{
 			// get invoices for this period
 			CHSC_MANUFACTURERS mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, strManufacturerID);
-			Security security = Security.getSecurity(context, mfg);
 			wfmm.setStatus(0, "Initializing ...");
 			new ingen.oasis.specialization.hue.invoices.Downloader(cmp, context, mfg);
 			java.util.Calendar calStart = java.util.Calendar.getInstance();
@@ -75,6 +74,7 @@ public class Downloader implements WaitForMeStatus{
 			// example, a start on the 15th and an end on the 10th two months later gives two
 			// periods: the 15th of the end month is past the end, so that month is skipped.
 			while (calStart.getTime().compareTo(calEnd.getTime()) <= 0){
+				Security security = Security.getSecurity(context, mfg);
 				// get the period
 				String strPeriod = sdf.format(calStart.getTime());
 				if (strDates == null){
@@ -111,8 +111,8 @@ public class Downloader implements WaitForMeStatus{
 
                         String strSecurity = context.getGlobalPreferences(null).get("HUBB_SAP_PASSWORD." + nIndex, "");
 
-                        // This changes the shared security identity. Later calls, and later
-                        // periods, start from the last rep code set here.
+                        // This changes the period's security identity. Later calls of the
+                        // period start from the last rep code set here.
                         security.getIdentity().setOSNumber(strOSNumber);
                         security.getIdentity().setSecurity(strSecurity);
 

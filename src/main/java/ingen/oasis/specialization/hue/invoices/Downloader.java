@@ -431,9 +431,9 @@ public class Downloader {
             party = pf.getParty();
             party.setRole("SoldTo");
             party.setName(jSalesHeaderData.getStringForKey("SOLD_TO_NAME"));
-            party.setLine1(jSalesHeaderData.getStringForKey(""));
-            party.setLine2(jSalesHeaderData.getStringForKey("SOLD_TO_STREET1"));
-            party.setLineCO(jSalesHeaderData.getStringForKey("SOLD_TO_STREET2"));
+            party.setLine1(jSalesHeaderData.getStringForKey("SOLD_TO_STREET1"));
+            party.setLine2(jSalesHeaderData.getStringForKey("SOLD_TO_STREET2"));
+            party.setLineCO(jSalesHeaderData.getStringForKey(""));
             party.setCity(jSalesHeaderData.getStringForKey("SOLD_TO_CITY"));
             party.setState(jSalesHeaderData.getStringForKey("SOLD_TO_STATE"));
             party.setZip(jSalesHeaderData.getStringForKey("SOLD_TO_ZIP"));

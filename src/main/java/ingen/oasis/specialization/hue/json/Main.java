@@ -131,6 +131,7 @@ public class Main {
                 case ADDRESS:
                     bSkip = true;
                     break;
+                case DATE: testData = new Date(); break;
             }
             if(!bSkip) {
                 jorder.addJOrderHeaderObject(e, testData);

@@ -77,6 +77,7 @@ public class CustomerData_DBTable implements TableModel
 			case COL_SOLD_LINE2: return "Line2";
 			case COL_SOLD_CITY: return "City";
 			case COL_SOLD_STATE: return "State";
+			case COL_SOLD_ZIP: return "Zip";
 		}
 		return null;
 	}
@@ -117,6 +118,7 @@ public class CustomerData_DBTable implements TableModel
 			case COL_SOLD_LINE2: return data.getStreetLocationLine2();
 			case COL_SOLD_CITY: return data.getStreetLocationCity();
 			case COL_SOLD_STATE: return data.getStreetLocationState();
+			case COL_SOLD_ZIP: return data.getStreetLocationZip();
 		}
 		return null;
 	}

@@ -84,7 +84,7 @@ public class PriceBookOutput {
         // stripped, so "14:03:22" becomes "140322"; a non-directory path is written as given.
         if (file.isDirectory()) {
             file = new File(file.getAbsoluteFile() +
-                                   "\\HLIPriceBook_" + new Date().toString().replace(" ", "").replace(":", "") +
+                                   File.separator + "HLIPriceBook_" + new Date().toString().replace(" ", "").replace(":", "") +
                                    ".xlsx");
         }
 
