@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.orders.POListPanel;
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.orders.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 
 import java.awt.Window;
 import java.util.concurrent.CompletableFuture;

@@ -7,7 +7,7 @@ import ingen.oasis.interapp.inventory.MFGStockStatusContext;
 import ingen.oasis.interapp.inventory.MFGStockStatusContext_Request;
 import ingen.oasis.orders.RecordTable;
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.orders.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 import ixraren.chs.UserLogin;
 import ixraren.chs.orders.CHSC_PO;
 import ixraren.chs.orders.MFGPOEditor;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.interapp.messaging.SendMessage;
 import ingen.oasis.orders.printrenderer.Data;
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.HostFixture;
 import ixraren.chs.UserLogin;
 import ixraren.chs.orders.CHSC_PO;

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ingen.oasis.orders.TransactionSet_Factory;
 import ingen.oasis.orders.awi.senddirect.SendDirectThreadBottle;
 import ingen.oasis.orders.printrenderer.Data;
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.HostFixture;
 import ixraren.chs.UserContext;
 import ixraren.chs.UserLogin;

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ingen.oasis.specialization.hue.Dialogs;
 import ixraren.chs.quotes.CHSC_QUOTE_ATTACHMENTS;
 
 import java.util.List;

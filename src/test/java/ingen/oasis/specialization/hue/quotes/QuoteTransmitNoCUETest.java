@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.core.exceptions.HardStop;
 
+import ingen.oasis.specialization.hue.Dialogs;
 import ixraren.chs.UserLogin;
 
 import java.nio.file.Files;

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.core.connectivity.CallTracker;
 import ingen.oasis.core.connectivity.Statistics;
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.HostFixture;
 
 import ixraren.chs.quotes.CHSC_QUOTE_ATTACHMENTS;

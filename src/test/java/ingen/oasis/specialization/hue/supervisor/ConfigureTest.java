@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ingen.oasis.manufacturers.editor.ManufacturerEditor;
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.orders.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.supervisor.configure.brands.values.BrandsPanel;
 import ingen.oasis.specialization.hue.supervisor.configure.brands.values.ValuesPanel;
 import ixraren.chs.UserLogin;

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import ingen.oasis.orders.POListPanel;
 import ingen.oasis.orders.RecordTable;
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.orders.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 import ixraren.chs.orders.CHSC_PO;
 import ixraren.chs.orders.CHSC_PO_ATTACHMENTS;
 import ixraren.chs.orders.MFGPOEditor;

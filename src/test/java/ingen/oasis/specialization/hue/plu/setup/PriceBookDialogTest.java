@@ -3,7 +3,7 @@ package ingen.oasis.specialization.hue.plu.setup;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.orders.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 import ixraren.chs.Frame;
 import ixraren.chs.plu.PartsListPanel;
 

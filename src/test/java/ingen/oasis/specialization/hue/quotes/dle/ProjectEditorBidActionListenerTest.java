@@ -8,7 +8,7 @@ import ingen.oasis.projects2.ProjectTransactionSet_Factory;
 import ingen.oasis.projects2.editor.bid.ProjectEditorBid;
 import ingen.oasis.quotes2.data.QUOTELINE;
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.quotes.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 
 import ixraren.chs.UserContext;
 import ixraren.chs.UserLogin;

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import ingen.oasis.specialization.hue.HostFixture;
-import ingen.oasis.specialization.hue.quotes.Dialogs;
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.quotes.QuoteFixture;
 
 import ixraren.chs.UserContext;
@@ -31,7 +31,7 @@ class ShowRFQFolderTest {
 		QuoteFixture.menuItem(new ingen.oasis.quotes2.QuoteListPanel(context), "Show RFQ Folder").doClick();
 		JDialog dlg = (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w.isShowing() && w instanceof JDialog d && "Downloads - RFQ".equals(d.getTitle()))
 				.findFirst().orElseThrow();
-		JTable table = Dialogs.find(dlg.getContentPane(), JTable.class);
+		JTable table = Dialogs.find(dlg.getContentPane(), JTable.class).get(0);
 		assertEquals(1, table.getRowCount());
 		assertEquals("Quote Q:DEMO:5 could not be applied", table.getValueAt(0, 2));
 		dlg.dispose();

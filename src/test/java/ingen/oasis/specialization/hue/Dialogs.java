@@ -1,9 +1,14 @@
-package ingen.oasis.specialization.hue.orders;
+package ingen.oasis.specialization.hue;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -19,10 +24,30 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper that answers the dialogs a job opens, as a user would: a watcher thread waits for the
- * dialog, reads it and acts on it on the event thread.
+ * dialog, reads it and acts on it on the event thread. An instance, while open, answers each dialog
+ * that opens by pressing its first button, and keeps "class: title: message" of each.
  */
-public final class Dialogs {
-	private Dialogs() {
+public final class Dialogs implements AutoCloseable {
+	private final List<String> seen = Collections.synchronizedList(new ArrayList<>());
+	private final AWTEventListener listener = e -> {
+		if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog dlg) {
+			List<JOptionPane> panes = find(dlg, JOptionPane.class);
+			seen.add(dlg.getClass().getSimpleName() + ": " + dlg.getTitle() + ": " + (panes.isEmpty() ? "" : panes.get(0).getMessage()));
+			SwingUtilities.invokeLater(() -> find(dlg, AbstractButton.class).get(0).doClick());
+		}
+	};
+
+	public Dialogs() {
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.WINDOW_EVENT_MASK);
+	}
+
+	public List<String> seen() {
+		return new ArrayList<>(seen);
+	}
+
+	@Override
+	public void close() {
+		Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
 	}
 
 	/** Answers the first showing dialog that matches; the future holds its option pane message (or ""). */
