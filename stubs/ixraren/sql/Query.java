@@ -23,14 +23,6 @@ public class Query {
 		return strTable;
 	}
 
-	public String getAlias() {
-		return strAlias;
-	}
-
-	public List<String> getWheres() {
-		return alWhere;
-	}
-
 	public void addWhere(String strCondition) {
 		alWhere.add(strCondition);
 	}

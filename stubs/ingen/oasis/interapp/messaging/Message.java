@@ -31,15 +31,14 @@ public class Message {
 		}
 	}
 
-	private final Object record;
 	private final List<Item> items = new ArrayList<>();
 	private final List<SAddress> to = new ArrayList<>();
 	private CHSC_USERS from;
 	private String strSubject, strContentType, strContent;
 	private Date dateSent;
 
+	/** A message about the record (an order or a quote). */
 	public Message(UserContext context, Object record) {
-		this.record = record;
 	}
 
 	public IMessageItem addItem() {
@@ -63,10 +62,6 @@ public class Message {
 	public void setContent(String strContentType, String strContent) {
 		this.strContentType = strContentType;
 		this.strContent = strContent;
-	}
-
-	public Object getRecord() {
-		return record;
 	}
 
 	public List<Item> getItems() {

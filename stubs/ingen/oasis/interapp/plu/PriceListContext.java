@@ -37,11 +37,8 @@ public class PriceListContext {
 	public String getCustomerID() { return strCustomerID; }
 	public void setCustomerID(String str) { strCustomerID = str; }
 	public String getTerritoryID() { return strTerritoryID; }
-	public void setTerritoryID(String str) { strTerritoryID = str; }
 	public boolean isForQuotes() { return bForQuotes; }
-	public void setForQuotes(boolean b) { bForQuotes = b; }
 	/** How long the host waits for a specialization's update. */
-	public int getWaitTimeInSeconds() { return nWaitTimeInSeconds; }
 	public void setWaitTimeInSeconds(int n) { nWaitTimeInSeconds = n; }
 	public void addMessage(String str) { alMessages.add(str); }
 	public List<String> getMessages() { return alMessages; }
