@@ -53,7 +53,7 @@ class GetCustomersTest {
 
 		SwingUtilities.invokeLater(() -> Dialogs.button(dlg[0], "Print").doClick());
 		String strPrint = printPreview();
-		assertTrue(strPrint.startsWith("Customer List\n=============\nManufacturer: Current Lighting\nPrinted: "), strPrint);
+		assertTrue(strPrint.startsWith("Customer List\n=============\nManufacturer: Example Lighting Manufacturer\nPrinted: "), strPrint);
 		assertTrue(strPrint.matches("(?s).*\n209801 +Bayside Electric +7 Wharf St +Gloucester +MA +01930\n209513 +EXAMPLE DISTRIBUTORS INC .*"), strPrint);
 
 		CompletableFuture<String> fSelect = Dialogs.answer(d -> "Distributor".equals(d.getTitle()), d -> {
