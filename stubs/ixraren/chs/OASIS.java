@@ -244,10 +244,14 @@ public class OASIS {
 		if (strPart != null) MFGStockStatus.getInstance().showStockStatus(cmp, mfg, strPart);
 	}
 
+	/** The manufacturers the quote goes to. */
+	private static List<CHSC_QUOTEMANUFACTURER> quoteManufacturers(CHSC_QUOTE quote) {
+		return RecordStore.find(CHSC_QUOTEMANUFACTURER.class, m -> quote.getDBID().equals(m.getDBID()) && quote.getQuoteID() == m.getQuoteID());
+	}
+
 	void sendQuote(Component cmp, CHSC_QUOTE quote, boolean bSpecificationRegistration) throws Exception {
-		for (CHSC_QUOTEMANUFACTURER qm : RecordStore.find(CHSC_QUOTEMANUFACTURER.class,
-				m -> quote.getDBID().equals(m.getString("DBID")) && quote.getQuoteID() == m.getInt("QuoteID"))) {
-			CHSC_MANUFACTURERS mfg = manufacturer(qm.getString("ManufacturerID"));
+		for (CHSC_QUOTEMANUFACTURER qm : quoteManufacturers(quote)) {
+			CHSC_MANUFACTURERS mfg = manufacturer(qm.getManufacturerID());
 			ixraren.chs.quotes.Specialization spec = ixraren.chs.quotes.Specialization.get(mfg);
 			if (spec == null) continue;
 			Vector<Object> parmsV = new Vector<>(List.of(qm));
@@ -260,10 +264,9 @@ public class OASIS {
 	}
 
 	void downloadRFQResponse(Component cmp, CHSC_QUOTE quote) throws Exception {
-		for (CHSC_QUOTEMANUFACTURER qm : RecordStore.find(CHSC_QUOTEMANUFACTURER.class,
-				m -> quote.getDBID().equals(m.getString("DBID")) && quote.getQuoteID() == m.getInt("QuoteID"))) {
-			ixraren.chs.quotes.Specialization spec = ixraren.chs.quotes.Specialization.get(manufacturer(qm.getString("ManufacturerID")));
-			if (spec != null) spec.updateRFQResponse1MFG(cmp, context, quote, qm.getString("ManufacturerID"));
+		for (CHSC_QUOTEMANUFACTURER qm : quoteManufacturers(quote)) {
+			ixraren.chs.quotes.Specialization spec = ixraren.chs.quotes.Specialization.get(manufacturer(qm.getManufacturerID()));
+			if (spec != null) spec.updateRFQResponse1MFG(cmp, context, quote, qm.getManufacturerID());
 		}
 	}
 
