@@ -1,7 +1,8 @@
 /*
  * Stand-in for the host program's shipment line (table CHSC_SHIPMENTLINE, keyed by DBID,
  * ShipmentID and LineID): the quantity of one PO line (LineUID) on a shipment. DateType 0 is
- * acknowledged, 1 scheduled (ScheduleDate), 2 shipped (DateShipped).
+ * acknowledged, 1 scheduled, 2 shipped; DateShipped holds the line's date whatever its type,
+ * ScheduleDate the scheduled date.
  */
 package ixraren.chs.shipments;
 

@@ -136,7 +136,8 @@ public class AutoApply {
 			sl.set("QuantityShipped", ship.getQuantity() == null ? 0 : ship.getQuantity().intValue());
 			int nDateType = ship.getDateType() == null ? 0 : ship.getDateType().intValue();
 			sl.set("DateType", nDateType);
-			sl.set(nDateType == 2 ? "DateShipped" : "ScheduleDate", ship.getDate());
+			sl.set("DateShipped", ship.getDate());
+			if (nDateType == 1) sl.set("ScheduleDate", ship.getDate());
 			sl.set("SCAC", ship.getSCAC());
 			sl.set("ProNumber", ship.getPRONumber());
 			sl.set("MFGWHSEID", ship.getMFGWarehouseID());

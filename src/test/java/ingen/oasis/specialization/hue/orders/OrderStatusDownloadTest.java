@@ -1,6 +1,7 @@
 package ingen.oasis.specialization.hue.orders;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import ixraren.chs.UserLogin;
 import ixraren.chs.datatransfer.MasterEnvelope;
 import ixraren.chs.orders.CHSC_PO_ATTACHMENTS;
 import ixraren.chs.payments.CHSC_INVOICE;
+import ixraren.chs.shipments.CHSC_SHIPMENT;
 import ixraren.chs.shipments.CHSC_SHIPMENTLINE;
 import ixraren.chs.supervisor.CHSC_MANUFACTURERS;
 import ixraren.sql.RecordStore;
@@ -54,5 +56,23 @@ class OrderStatusDownloadTest {
 		assertTrue(new MasterEnvelope(context, "OrderStatus").getTransactions().stream()
 				.anyMatch(e -> e.getDocument().contains("Harbor Clinic") && e.getMessage().contains("No matching purchase order")));
 		assertEquals(LocalDate.now().toString(), context.getGlobalPreferences(null).get("HUBB_LAST_OS_DOWNLOAD", ""));
+	}
+
+	@Test
+	void scheduleOfASalesOrderTheReplyLeavesOutSurvivesTheApply() throws Exception {
+		Path file = HostFixture.open();
+		UserContext context = UserLogin.getContext();
+		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
+		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(mfg);
+		spec.receive(context, mfg, new MasterEnvelope(context, "OrderStatus"), System.nanoTime());
+		// PO 1001's applied sales order 4500001 (4 scheduled in 5 days) becomes one that the service no longer reports
+		RecordStore.find(CHSC_SHIPMENT.class, s -> "4500001".equals(s.getMFGOrder())).forEach(s -> s.set("MFGOrder", "4500009"));
+		RecordStore.find(CHSC_SHIPMENTLINE.class, l -> "4500001".equals(l.getMFGOrder())).forEach(l -> l.set("MFGOrder", "4500009"));
+		spec.receive(context, mfg, new MasterEnvelope(context, "OrderStatus"), System.nanoTime());
+
+		String strScheduled = LocalDate.now().plusDays(5).toString();
+		CHSC_SHIPMENTLINE line = RecordStore.first(CHSC_SHIPMENTLINE.class, l -> "4500009".equals(l.getMFGOrder()) && l.getDateType() == 1);
+		assertEquals(strScheduled + " 4", String.format("%tF %d", line.getScheduleDate(), line.getQuantityShipped()));
+		assertFalse(HostFixture.committed(file, "CHSC_SHIPMENTLINE_HISTORY").toString().contains(strScheduled));
 	}
 }
