@@ -33,7 +33,7 @@ class Sales {
 		String str = str(product, "status");
 		if (!str.isEmpty() && !str.equalsIgnoreCase("Active")) return str;
 		int n = store.available(product);
-		return n > 0 ? "STOCK " + n : "MADE TO ORDER";
+		return n > 0 ? "Stocked Item" : "MADE TO ORDER";
 	}
 
 	/**

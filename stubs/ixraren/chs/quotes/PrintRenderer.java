@@ -2,6 +2,8 @@
  * Stand-in for the host program's quote print: the quote's header and lines as plain text lines,
  * written through PDFBox to the PDF file of a "file:pdf:<path>" destination. With "SELL_PRICE:" in
  * the option flags the sell price is printed; with "SUPPRESS_ZEROS:" parts of quantity 0 are left out.
+ * Only the lines of the manufacturers printed (the CHSC_QUOTEMANUFACTURER options) are listed, all
+ * lines when the options name none.
  */
 package ixraren.chs.quotes;
 
@@ -34,6 +36,7 @@ public class PrintRenderer {
 	private final UserContext context;
 	private final CHSC_QUOTE quote;
 	private final String strDestination;
+	private final Vector<Object> vParms;
 	private final String strParms;
 	private boolean bLaunch = true;
 
@@ -41,6 +44,7 @@ public class PrintRenderer {
 		this.context = context;
 		this.quote = quote;
 		this.strDestination = strDestination;
+		this.vParms = vParms == null ? new Vector<>() : vParms;
 		this.strParms = strParms == null ? "" : strParms;
 	}
 
@@ -62,6 +66,7 @@ public class PrintRenderer {
 				"Description" + (bSell ? " / Sell" : "")));
 		QUOTE q = quote instanceof QUOTE ? (QUOTE) quote : QUOTE_Factory.getInstance().getQuote(context, quote.getDBID(), quote.getQuoteID());
 		for (QUOTELINE line : q.getLines()) {
+			if (!isPrinted(line)) continue;
 			if (strParms.contains("SUPPRESS_ZEROS:") && line.isPart() && line.getBaseQuantity().signum() == 0) continue;
 			BigDecimal bdSell = line.getSell();
 			list.add(String.format("%4d %-2s %-8s %9s %-10s %-22s %s", line.getLineNumber() + 1, line.getCode(), text(line.getType()),
@@ -69,6 +74,17 @@ public class PrintRenderer {
 					text(line.getDescription()) + (bSell ? " / " + bdSell.toPlainString() : "")));
 		}
 		return list;
+	}
+
+	/** Whether the line is of a manufacturer printed; any is when the options name none. */
+	private boolean isPrinted(QUOTELINE line) {
+		boolean bAny = true;
+		for (Object o : vParms)
+			if (o instanceof CHSC_QUOTEMANUFACTURER) {
+				if (((CHSC_QUOTEMANUFACTURER) o).getManufacturerID().equalsIgnoreCase(line.getManufacturerID())) return true;
+				bAny = false;
+			}
+		return bAny;
 	}
 
 	private static String text(String str) {
