@@ -44,6 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
+import java.util.function.Function;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -64,6 +65,7 @@ public class OASIS {
 	}
 
 	private final UserContext context = UserLogin.getContext();
+	private final JTabbedPane tabs = new JTabbedPane();
 
 	public static void main(String[] args) throws Exception {
 		RecordStore.open(args[0]);
@@ -94,30 +96,22 @@ public class OASIS {
 	void window() {
 		JFrame frame = new JFrame("OASIS (host stand-in) - " + RecordStore.getFile().getName());
 		Frame.setAFrame(frame);
-		JTabbedPane tabs = new JTabbedPane();
 		CHSC_PO po = first(CHSC_PO.class);
 		CHSC_QUOTE quote = first(QUOTE.class);
 		CHSC_PROJECT project = first(CHSC_PROJECT.class);
 		CHSC_MANUFACTURERS mfg = first(CHSC_MANUFACTURERS.class);
-		addTab(tabs, () -> new ingen.oasis.orders.POListPanel(), List.of("Receive order status", "Refresh the selected order"), this::receive, this::update1Order);
-		if (po != null) {
-			addOrderEditor(tabs, new ixraren.chs.orders.MFGPOEditor(po));
-			addOrderEditor(tabs, new ingen.oasis.orders.commissioned.OrderEditor(po));
-			addOrderEditor(tabs, new ingen.oasis.orders.resell.OrderEditor(po));
-		}
-		if (project != null) {
-			addTab(tabs, () -> new ixraren.chs.projects.ProjectEditor(context, project), List.of("Stock status"), this::stockStatus);
-			addTab(tabs, () -> new ingen.oasis.projects2.editor.ProjectEditor(context, project), List.of("Open bid editor", "Stock status"), this::openBidEditor, this::stockStatus);
-		}
-		if (quote != null)
-			addTab(tabs, () -> new ixraren.chs.quotes.PriceQuote(context, quote), List.of("Send RFQ", "Send specification registration", "Download RFQ response", "Stock status"), c -> sendQuote(c, quote, false), c -> sendQuote(c, quote, true), c -> downloadRFQResponse(c, quote), this::stockStatus);
-		addTab(tabs, () -> new ingen.oasis.projects2.ProjectListPanel(context), List.of());
-		addTab(tabs, () -> new ingen.oasis.quotes2.QuoteListPanel(context), List.of());
-		addTab(tabs, () -> new ixraren.chs.plu.PartsListPanel(), List.of("Update pricing"), this::updatePricing);
-		addTab(tabs, () -> new ingen.oasis.pricing.PricingListPanel(), List.of("Update pricing"), this::updatePricing);
-		addTab(tabs, () -> new ingen.oasis.invoices.InvoiceListPanel(), List.of("Download commission payment"), this::downloadPayment);
-		addTab(tabs, () -> new ingen.oasis.manufacturers.ManufacturerListPanel(), List.of());
-		if (mfg != null) addTab(tabs, () -> new ingen.oasis.manufacturers.editor.ManufacturerEditor(mfg), List.of("Configure"), this::configure);
+		addTab(() -> new ingen.oasis.orders.POListPanel(), List.of("Receive order status", "Refresh the selected order", "Open"), this::receive, this::update1Order,
+				open(dbo -> openOrder((CHSC_PO) dbo)));
+		if (po != null) openOrder(po);
+		if (project != null) openProject(project);
+		if (quote != null) openQuote(quote);
+		addTab(() -> new ingen.oasis.projects2.ProjectListPanel(context), List.of("Open"), open(dbo -> openProject((CHSC_PROJECT) dbo)));
+		addTab(() -> new ingen.oasis.quotes2.QuoteListPanel(context), List.of("Open"), open(dbo -> openQuote((CHSC_QUOTE) dbo)));
+		addTab(() -> new ixraren.chs.plu.PartsListPanel(), List.of("Update pricing"), this::updatePricing);
+		addTab(() -> new ingen.oasis.pricing.PricingListPanel(), List.of("Update pricing"), this::updatePricing);
+		addTab(() -> new ingen.oasis.invoices.InvoiceListPanel(), List.of("Download commission payment"), this::downloadPayment);
+		addTab(() -> new ingen.oasis.manufacturers.ManufacturerListPanel(), List.of("Open"), open(dbo -> openManufacturer((CHSC_MANUFACTURERS) dbo)));
+		if (mfg != null) openManufacturer(mfg);
 		frame.add(tabs);
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		frame.setSize(1000, 700);
@@ -129,8 +123,39 @@ public class OASIS {
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 
-	/** A tab for the panel: the plug-ins' menus for it, then a "Host" menu of the actions under their labels. */
-	private void addTab(JTabbedPane tabs, Callable<Component> panel, List<String> labels, Action... actions) {
+	/** "Open": shows the editor tabs for the record selected in the list, in place of the ones shown before. */
+	private Action open(Function<DBObject, Component> editors) {
+		return cmp -> selected(cmp).stream().findFirst().ifPresent(dbo -> tabs.setSelectedComponent(editors.apply(dbo)));
+	}
+
+	/** The order editors' tabs for the PO; answers the first. */
+	private Component openOrder(CHSC_PO po) {
+		Component tab = addOrderEditor(new ixraren.chs.orders.MFGPOEditor(po));
+		addOrderEditor(new ingen.oasis.orders.commissioned.OrderEditor(po));
+		addOrderEditor(new ingen.oasis.orders.resell.OrderEditor(po));
+		return tab;
+	}
+
+	private Component openProject(CHSC_PROJECT project) {
+		Component tab = addTab(() -> new ixraren.chs.projects.ProjectEditor(context, project), List.of("Stock status"), this::stockStatus);
+		addTab(() -> new ingen.oasis.projects2.editor.ProjectEditor(context, project), List.of("Open bid editor", "Stock status"), this::openBidEditor, this::stockStatus);
+		return tab;
+	}
+
+	private Component openQuote(CHSC_QUOTE quote) {
+		return addTab(() -> new ixraren.chs.quotes.PriceQuote(context, quote), List.of("Send RFQ", "Send specification registration", "Download RFQ response", "Stock status"),
+				c -> sendQuote(c, quote, false), c -> sendQuote(c, quote, true), c -> downloadRFQResponse(c, quote), this::stockStatus);
+	}
+
+	private Component openManufacturer(CHSC_MANUFACTURERS mfg) {
+		return addTab(() -> new ingen.oasis.manufacturers.editor.ManufacturerEditor(mfg), List.of("Configure"), this::configure);
+	}
+
+	/**
+	 * A tab for the panel: the plug-ins' menus for it, then a "Host" menu of the actions under their labels. It takes the
+	 * place of the tab of the same panel class, if there is one.
+	 */
+	private Component addTab(Callable<Component> panel, List<String> labels, Action... actions) {
 		Component cmp;
 		try {
 			cmp = panel.call();
@@ -155,15 +180,18 @@ public class OASIS {
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(bar, BorderLayout.NORTH);
 		tab.add(cmp, BorderLayout.CENTER);
-		tabs.addTab(cmp.getClass().getName(), tab);
+		int nIndex = tabs.indexOfTab(cmp.getClass().getName());
+		if (nIndex < 0) tabs.addTab(cmp.getClass().getName(), tab);
+		else tabs.setComponentAt(nIndex, tab);
+		return tab;
 	}
 
 	/** An order editor's host actions are buttons on its tool bar, so the editor is each button's grandparent. */
-	private void addOrderEditor(JTabbedPane tabs, OrderEditor ed) {
+	private Component addOrderEditor(OrderEditor ed) {
 		addButton(ed, "Send order", this::sendOrder);
 		addButton(ed, "Web send-direct", this::sendDirect);
 		addButton(ed, "Stock status", c -> stockStatus(ed));
-		addTab(tabs, () -> ed, List.of());
+		return addTab(() -> ed, List.of());
 	}
 
 	private void addButton(OrderEditor ed, String strLabel, Action action) {
@@ -190,7 +218,7 @@ public class OASIS {
 		return CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, strManufacturerID);
 	}
 
-	/** The records selected in the panel, or all of its records when none is selected. */
+	/** The records selected in the panel; none when the panel has no selection. */
 	private static List<DBObject> selected(Component cmp) {
 		DBObject[] dbos = ((WasSelected) cmp).getSelected();
 		return dbos == null ? new ArrayList<>() : Arrays.asList(dbos);
@@ -198,15 +226,27 @@ public class OASIS {
 
 	void sendOrder(Component button) throws Exception {
 		CHSC_PO po = ((OrderEditor) button.getParent().getParent()).getPO();
-		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(manufacturer(po.getManufacturerID()));
+		CHSC_MANUFACTURERS mfg = manufacturer(po.getManufacturerID());
+		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(mfg);
 		if (spec == null) throw new IllegalStateException("The PO's manufacturer has no order specialization");
+		if (!spec.canESend(mfg, po)) {
+			report(button, "PO# " + po.getPONumber() + " can't be sent electronically");
+			return;
+		}
+		String strPartial = po.isNewOrder() ? "" : " (partial release only: " + spec.isPartialReleaseOnly(po) + ")";
 		int n = spec.send(button, po, new Data(context, po), new File[0]);
-		System.out.println("Send order PO# " + po.getPONumber() + ": " + n);
+		System.out.println("Send order PO# " + po.getPONumber() + ": " + n + strPartial);
+		context.commit(); // the host saves the PO, with the attachments the send added, after the send
 	}
 
 	void sendDirect(Component button) throws Exception {
 		CHSC_PO po = ((OrderEditor) button.getParent().getParent()).getPO();
-		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(manufacturer(po.getManufacturerID()));
+		CHSC_MANUFACTURERS mfg = manufacturer(po.getManufacturerID());
+		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(mfg);
+		if (!spec.canO4Send(mfg, po)) {
+			report(button, "PO# " + po.getPONumber() + " can't be sent electronically");
+			return;
+		}
 		JObject jResponse = new JObject(), jPrintOptions = new JObject();
 		Data data = new Data(context, po);
 		if (spec.isValidSendO4(jResponse, po, data, jPrintOptions, new File[0])) {
@@ -238,10 +278,19 @@ public class OASIS {
 		}
 	}
 
+	/** The PO's manufacturer on an order editor; elsewhere the user picks one. */
 	void stockStatus(Component cmp) throws Exception {
 		String strPart = JOptionPane.showInputDialog(cmp, "Part number");
-		CHSC_MANUFACTURERS mfg = first(CHSC_MANUFACTURERS.class);
-		if (strPart != null) MFGStockStatus.getInstance().showStockStatus(cmp, mfg, strPart);
+		if (strPart == null) return;
+		CHSC_MANUFACTURERS mfg = cmp instanceof OrderEditor ? manufacturer(((OrderEditor) cmp).getPO().getManufacturerID())
+				: pick(cmp, "Manufacturer", "Stock status", RecordStore.rows(CHSC_MANUFACTURERS.class));
+		if (mfg != null) MFGStockStatus.getInstance().showStockStatus(cmp, mfg, strPart);
+	}
+
+	/** The record the user picks from the list, the first by default; null when cancelled. */
+	@SuppressWarnings("unchecked")
+	private static <T> T pick(Component cmp, String strLabel, String strTitle, List<T> list) {
+		return (T) JOptionPane.showInputDialog(cmp, strLabel, strTitle, JOptionPane.QUESTION_MESSAGE, null, list.toArray(), list.isEmpty() ? null : list.get(0));
 	}
 
 	/** The manufacturers the quote goes to. */
@@ -249,13 +298,17 @@ public class OASIS {
 		return RecordStore.find(CHSC_QUOTEMANUFACTURER.class, m -> quote.getDBID().equals(m.getDBID()) && quote.getQuoteID() == m.getQuoteID());
 	}
 
+	/** The print options are asked for as the host's print dialog does, blank by default. */
 	void sendQuote(Component cmp, CHSC_QUOTE quote, boolean bSpecificationRegistration) throws Exception {
+		String strOptions = JOptionPane.showInputDialog(cmp,
+				"Print options (SELL_PRICE:, QUOTE_OPTIONS:, WINNING_OPTIONS:, PENDING_OPTIONS:, SUPPRESS_ZEROS:)", "");
+		if (strOptions == null) return;
 		for (CHSC_QUOTEMANUFACTURER qm : quoteManufacturers(quote)) {
 			CHSC_MANUFACTURERS mfg = manufacturer(qm.getManufacturerID());
 			ixraren.chs.quotes.Specialization spec = ixraren.chs.quotes.Specialization.get(mfg);
 			if (spec == null) continue;
 			Vector<Object> parmsV = new Vector<>(List.of(qm));
-			ixraren.chs.quotes.printrenderer.Data data = new ixraren.chs.quotes.printrenderer.Data(context, quote, mfg, parmsV, "");
+			ixraren.chs.quotes.printrenderer.Data data = new ixraren.chs.quotes.printrenderer.Data(context, quote, mfg, parmsV, strOptions);
 			boolean b = bSpecificationRegistration ? spec.canESendSpecificationRegistration(mfg, quote) && spec.sendSpecificationRegistration(cmp, quote, data, new File[0])
 					: spec.canESend(mfg, quote) && spec.send(cmp, quote, data, new File[0]);
 			System.out.println((bSpecificationRegistration ? "Specification registration " : "RFQ ") + quote.getQuoteNumber() + " to " + mfg.getManufacturerID() + ": " + b);
@@ -294,9 +347,7 @@ public class OASIS {
 	}
 
 	void downloadPayment(Component cmp) throws Exception {
-		List<CHSC_PAYMENT> payments = RecordStore.rows(CHSC_PAYMENT.class);
-		CHSC_PAYMENT pmt = (CHSC_PAYMENT) JOptionPane.showInputDialog(cmp, "Payment", "Download commission payment", JOptionPane.QUESTION_MESSAGE,
-				null, payments.toArray(), payments.isEmpty() ? null : payments.get(0));
+		CHSC_PAYMENT pmt = pick(cmp, "Payment", "Download commission payment", RecordStore.rows(CHSC_PAYMENT.class));
 		if (pmt == null) return;
 		for (CHSC_MANUFACTURERS mfg : RecordStore.rows(CHSC_MANUFACTURERS.class)) {
 			ingen.oasis.payments2.interapp.Specialization spec = ingen.oasis.payments2.interapp.Specialization.get(mfg);

@@ -31,14 +31,20 @@ class OrderStatusDownloadTest {
 		return att == null ? null : new String(att.getAttachment(), StandardCharsets.UTF_8);
 	}
 
-	@Test
-	void receiveAppliesStatusImportsInvoicesAndFilesTheRest() throws Exception {
-		Path file = HostFixture.open();
+	/** The host's receive hook for the manufacturer. */
+	static void receive() throws Exception {
 		UserContext context = UserLogin.getContext();
 		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
 		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(mfg);
 		assertTrue(spec.canReceive());
 		spec.receive(context, mfg, new MasterEnvelope(context, "OrderStatus"), System.nanoTime());
+	}
+
+	@Test
+	void receiveAppliesStatusImportsInvoicesAndFilesTheRest() throws Exception {
+		Path file = HostFixture.open();
+		UserContext context = UserLogin.getContext();
+		receive();
 
 		// PO 1001 (sales order 4500001): both items shipped, the rest of item 10 scheduled; the old schedule kept in history
 		assertNotNull(RecordStore.first(CHSC_SHIPMENTLINE.class, l -> l.getLineUID() == 2 && l.getDateType() == 2 && "PRO778812".equals(l.getProNumber())));
@@ -61,14 +67,11 @@ class OrderStatusDownloadTest {
 	@Test
 	void scheduleOfASalesOrderTheReplyLeavesOutSurvivesTheApply() throws Exception {
 		Path file = HostFixture.open();
-		UserContext context = UserLogin.getContext();
-		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
-		ixraren.chs.orders.Specialization spec = ixraren.chs.orders.Specialization.get(mfg);
-		spec.receive(context, mfg, new MasterEnvelope(context, "OrderStatus"), System.nanoTime());
+		receive();
 		// PO 1001's applied sales order 4500001 (4 scheduled in 5 days) becomes one that the service no longer reports
 		RecordStore.find(CHSC_SHIPMENT.class, s -> "4500001".equals(s.getMFGOrder())).forEach(s -> s.set("MFGOrder", "4500009"));
 		RecordStore.find(CHSC_SHIPMENTLINE.class, l -> "4500001".equals(l.getMFGOrder())).forEach(l -> l.set("MFGOrder", "4500009"));
-		spec.receive(context, mfg, new MasterEnvelope(context, "OrderStatus"), System.nanoTime());
+		receive();
 
 		String strScheduled = LocalDate.now().plusDays(5).toString();
 		CHSC_SHIPMENTLINE line = RecordStore.first(CHSC_SHIPMENTLINE.class, l -> "4500009".equals(l.getMFGOrder()) && l.getDateType() == 1);
