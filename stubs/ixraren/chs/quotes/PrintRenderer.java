@@ -12,6 +12,7 @@ import ingen.oasis.quotes2.data.QUOTELINE;
 import ingen.oasis.quotes2.data.QUOTE_Factory;
 
 import ixraren.chs.UserContext;
+import ixraren.chs.quotes.printrenderer.Data;
 
 import java.awt.Component;
 import java.awt.Desktop;
@@ -36,7 +37,7 @@ public class PrintRenderer {
 	private final UserContext context;
 	private final CHSC_QUOTE quote;
 	private final String strDestination;
-	private final Vector<Object> vParms;
+	private final Data printed;
 	private final String strParms;
 	private boolean bLaunch = true;
 
@@ -44,7 +45,7 @@ public class PrintRenderer {
 		this.context = context;
 		this.quote = quote;
 		this.strDestination = strDestination;
-		this.vParms = vParms == null ? new Vector<>() : vParms;
+		this.printed = new Data(context, quote, null, vParms, strParms);
 		this.strParms = strParms == null ? "" : strParms;
 	}
 
@@ -65,8 +66,9 @@ public class PrintRenderer {
 		list.add(String.format("%-4s %-2s %-8s %9s %-10s %-22s %s", "Line", "Cd", "Type", "Quantity", "Mfg", "Part Number",
 				"Description" + (bSell ? " / Sell" : "")));
 		QUOTE q = quote instanceof QUOTE ? (QUOTE) quote : QUOTE_Factory.getInstance().getQuote(context, quote.getDBID(), quote.getQuoteID());
+		boolean bAll = printed.getParmsV().stream().noneMatch(CHSC_QUOTEMANUFACTURER.class::isInstance);
 		for (QUOTELINE line : q.getLines()) {
-			if (!isPrinted(line)) continue;
+			if (!bAll && !printed.isSelectedMFG(line.getManufacturerID())) continue;
 			if (strParms.contains("SUPPRESS_ZEROS:") && line.isPart() && line.getBaseQuantity().signum() == 0) continue;
 			BigDecimal bdSell = line.getSell();
 			list.add(String.format("%4d %-2s %-8s %9s %-10s %-22s %s", line.getLineNumber() + 1, line.getCode(), text(line.getType()),
@@ -74,17 +76,6 @@ public class PrintRenderer {
 					text(line.getDescription()) + (bSell ? " / " + bdSell.toPlainString() : "")));
 		}
 		return list;
-	}
-
-	/** Whether the line is of a manufacturer printed; any is when the options name none. */
-	private boolean isPrinted(QUOTELINE line) {
-		boolean bAny = true;
-		for (Object o : vParms)
-			if (o instanceof CHSC_QUOTEMANUFACTURER) {
-				if (((CHSC_QUOTEMANUFACTURER) o).getManufacturerID().equalsIgnoreCase(line.getManufacturerID())) return true;
-				bAny = false;
-			}
-		return bAny;
 	}
 
 	private static String text(String str) {
