@@ -63,6 +63,7 @@ public class Downloader implements WaitForMeStatus{
 			new ingen.oasis.specialization.hue.invoices.Downloader(cmp, context, mfg);
 			java.util.Calendar calStart = java.util.Calendar.getInstance();
 			calStart.setTime(pmt.getInvoiceStartDate());
+			calStart.set(java.util.Calendar.DAY_OF_MONTH, 1);
 			java.util.Calendar calEnd = java.util.Calendar.getInstance();
 			calEnd.setTime(pmt.getInvoiceEndDate());
 			java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM");
@@ -70,9 +71,9 @@ public class Downloader implements WaitForMeStatus{
 			java.util.Vector vInvoices = new java.util.Vector();
 			java.util.HashSet<String> hInvoices = new java.util.HashSet<String>();
 			String strDates = null;
-			// The end date is inclusive, and each pass keeps the start date's day of month. For
-			// example, a start on the 15th and an end on the 10th two months later gives two
-			// periods: the 15th of the end month is past the end, so that month is skipped.
+			// The end date is inclusive, and each pass starts on the first day of its month. For
+			// example, a start on the 15th and an end on the 10th two months later gives three
+			// periods: the 1st of the end month is not past the end, so that month is included.
 			while (calStart.getTime().compareTo(calEnd.getTime()) <= 0){
 				Security security = Security.getSecurity(context, mfg);
 				// get the period

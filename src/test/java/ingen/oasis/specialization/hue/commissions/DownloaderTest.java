@@ -36,10 +36,10 @@ class DownloaderTest {
 		down.run();
 	}
 
-	/** The end date counts; each month keeps the start's day, so a later day than the end's leaves out the last month. */
+	/** The end date counts, and so does each month from the start's to the end's, whatever their days. */
 	@ParameterizedTest
 	@CsvSource({ "2026-01-01, 2026-03-31, Payment2026-012026-022026-03", "2026-02-10, 2026-02-10, Payment2026-02",
-			"2025-11-15, 2026-01-10, Payment2025-112025-12" })
+			"2025-11-15, 2026-01-10, Payment2025-112025-122026-01" })
 	void monthsOfThePaymentRange(String strStart, String strEnd, String strFileName) throws Exception {
 		HostFixture.open(data -> data.getJSONObject("records").getJSONArray("CHSC_PAYMENT")
 				.put(new JSONObject().put("DBID", "DEMO").put("PaymentID", 3).put("InvoiceStartDate", strStart).put("InvoiceEndDate", strEnd)));
