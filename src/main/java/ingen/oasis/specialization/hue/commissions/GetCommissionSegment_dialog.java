@@ -11,7 +11,8 @@ import norian.swing.Position;
 public class GetCommissionSegment_dialog extends javax.swing.JDialog {
     static String strSelection = "";
     public static String activate(java.awt.Component cmp) {
-        // With no owning window the dialog is never shown, and the previous selection is returned.
+        // With no owning window the dialog is never shown, and a blank selection is returned.
+        strSelection = "";
         if (Locate.locateWindow(cmp) != null) {
             GetCommissionSegment_dialog dlg = new GetCommissionSegment_dialog(Locate.locateWindow(cmp));
             dlg.setValues();
@@ -49,7 +50,7 @@ public class GetCommissionSegment_dialog extends javax.swing.JDialog {
         cmdOK = new javax.swing.JButton();
         cmdCancel = new javax.swing.JButton();
         // Closing with the window button disposes the dialog without touching strSelection. The
-        // earlier value, blank at first, is returned.
+        // blank value set by activate is returned.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Download HLI invoice");
         jPanel2.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));

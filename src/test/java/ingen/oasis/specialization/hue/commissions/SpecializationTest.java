@@ -119,6 +119,15 @@ class SpecializationTest {
 	}
 
 	@Test
+	void noWindowToAskInAfterAnEarlierSegmentDownloadsNothing() throws Exception {
+		open();
+		assertTrue(download("HLI"));
+		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
+		assertFalse(ingen.oasis.payments2.interapp.Specialization.get(mfg).download(new javax.swing.JPanel(), UserLogin.getContext(), mfg.getManufacturerID(),
+				RecordStore.first(CHSC_PAYMENT.class, p -> p.getPaymentID() == 2), null));
+	}
+
+	@Test
 	void cancelledSegmentDownloadsNothing() throws Exception {
 		Path file = open();
 		assertFalse(download(null));
