@@ -115,7 +115,7 @@ public class Report {
 		// AmountNotFound.
 		bdAmountPaid = BDMath.add(bdAmountPaid, line.getAmount());
 		bdAmountFound = BDMath.add(bdAmountFound, line.getAmount());
-		bdInvoiceAmount = BDMath.add(bdInvoiceAmount, invoice.getTotalPriceOfMaterial());
+		bdInvoiceAmount = BDMath.add(bdInvoiceAmount, invoice.getTotalPriceOfInvoice());
 		nCountFound++;
 		// Brand PO falls back to the invoice number when the SAP order document is blank.
 		if (!StringExtras.isBlankNULL(line.getSAPOrderDocument())){
