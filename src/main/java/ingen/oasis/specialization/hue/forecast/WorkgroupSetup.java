@@ -93,7 +93,7 @@ public class WorkgroupSetup {
 	public boolean isSendQuote() { return bSendQuote; }
 	public void setSendQuote(boolean b) { bSendQuote=b; }
 	public boolean isSendOrder() { return bSendOrder; }
-	public void setSendOrder(boolean b) { bSendOrder=false; }
+	public void setSendOrder(boolean b) { bSendOrder=b; }
 	public boolean isPromptBeforeSending() { return bPromptBeforeSending; }
 	public void setPromptBeforeSending(boolean b) { bPromptBeforeSending=b; }
 	public boolean isSendTransactionInformation() { return bSendTransactionInformation; }
