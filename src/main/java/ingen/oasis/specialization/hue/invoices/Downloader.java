@@ -200,6 +200,7 @@ public class Downloader {
         // Null when the PO reference is missing or the PO cannot be loaded. Every branch below
         // that checks tset then falls back to lines built only from the order data.
         ITransactionSet tset = getOASISTransactionSet(invoice);
+        HashSet<String> hsBrand = new HashSet<String>();
 		for(SAPLineRelationship relationship : hParentLines.values()) {
 			if(isRelationshipForInvoice(relationship, jResponse, invoiceData, nSONumber) == true) {
 				int nParentSAPLineNumber = relationship.getSAPLineID();
@@ -217,6 +218,7 @@ public class Downloader {
 		        	// new line from OASIS data, but only when the OASIS part differs from the
 		        	// order line and that row has splits. Null means neither applied.
 		        	IInvoiceLine o2osLine = getO2OParentLine(invoice, tset, relationship, strJOLineCatalogNumber);
+		        	hsBrand.add(joParentLine.getStringForKey("BRAND_ID"));
 
 		        	if(o2osLine != null) {
 		        		
@@ -266,6 +268,7 @@ public class Downloader {
 		        		int nChildSAPLineNumber = childRelationship.getSAPLineID();
 		        		JObject joChildLine = Util.getItemAtLineNumber(jaSalesItemData, nSONumber, nChildSAPLineNumber);
 		        		if(joChildLine != null) {
+			        		hsBrand.add(joChildLine.getStringForKey("BRAND_ID"));
 			        		IInvoiceLine o2osFLine = invoice.addLine();
     						buildO2OLine(o2osFLine, invoiceData.getInvoiceNumber(), nSONumber, nChildSAPLineNumber, childRelationship, jaSalesItemData, jaScheduleData);
 		        		}
@@ -274,7 +277,6 @@ public class Downloader {
 			}
 		}
 		
-        HashSet<String> hsBrand = new HashSet<String>();
         // The From party set at the top is replaced below by the parent manufacturer's party, or
         // by a brand-mapped manufacturer when exactly one brand is collected.
         String strManufacturerID = mfgParent.getManufacturerID();
