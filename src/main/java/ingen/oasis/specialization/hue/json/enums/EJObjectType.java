@@ -53,10 +53,10 @@ public enum EJObjectType {
                   str = new BigDecimal(strbd2, new MathContext(2, RoundingMode.HALF_UP)).toPlainString();
                   break;
               case DOLLARAMOUNT:
-                  // Four significant digits with HALF_UP: 12.345 becomes 12.35 and 12345.67
-                  // becomes 12350.
+                  // Rounded to cents with HALF_UP: 12.345 becomes 12.35 and 12345.67
+                  // stays 12345.67.
                   String strbd = ((BigDecimal)o).toEngineeringString();
-                  str = new BigDecimal(strbd, new MathContext(4, RoundingMode.HALF_UP)).toPlainString();
+                  str = new BigDecimal(strbd).setScale(2, RoundingMode.HALF_UP).toPlainString();
                   break;
               case INTEGER:
                   str = ((Integer) o).intValue() + "";
@@ -109,7 +109,7 @@ public enum EJObjectType {
                   break;
               case DOLLARAMOUNT:
                   String strbd = ((BigDecimal)o).toEngineeringString();
-                  obj = new BigDecimal(strbd, new MathContext(4, RoundingMode.HALF_UP));
+                  obj = new BigDecimal(strbd).setScale(2, RoundingMode.HALF_UP);
                   break;
               case INTEGER:
                   obj = (Integer) o;

@@ -22,9 +22,9 @@ class EJObjectTypeTest {
 		return Stream.of(
 				Arguments.of(EJObjectType.STRING, "a \"b\"", "a \"b\"", "{\"NOTES\":\"a \\\"b\\\"\"}"),
 				Arguments.of(EJObjectType.BIGDECIMAL, new BigDecimal("1234.5600"), "1234.5600", "{\"NOTES\":1234.5600}"),
-				// significant digits, not places: 2 for a percentage, 4 for a dollar amount, half up
+				// a percentage to 2 significant digits, a dollar amount to cents, half up
 				Arguments.of(EJObjectType.PERCENTAGE, new BigDecimal("0.12545"), "0.13", "{\"NOTES\":0.13}"),
-				Arguments.of(EJObjectType.DOLLARAMOUNT, new BigDecimal("12345.67"), "12350", "{\"NOTES\":12350}"),
+				Arguments.of(EJObjectType.DOLLARAMOUNT, new BigDecimal("12345.67"), "12345.67", "{\"NOTES\":12345.67}"),
 				Arguments.of(EJObjectType.INTEGER, 42, "42", "{\"NOTES\":42}"),
 				Arguments.of(EJObjectType.DATE, DateUtil.parseToDatabaseStandard("2026-12-15 10:20:30"), "2026-12-15 10:20:30", "{\"NOTES\":\"2026-12-15 10:20:30\"}"),
 				Arguments.of(EJObjectType.COMPLEX, new JObject("{\"a\":1}"), "{\"a\":1}", "{\"NOTES\":{\"a\":1}}"),
