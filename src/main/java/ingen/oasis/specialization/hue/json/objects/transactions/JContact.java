@@ -70,6 +70,7 @@ public class JContact extends AComplexJObject
 		Object obj = null;
 		
 		JObject jHeader = getContactObject();
+		if(jHeader==null) return null;
 		switch(e.getFieldType())
 		{
 			case ADDRESS:obj=jHeader.getObjectForKey(e.getName());break;	
