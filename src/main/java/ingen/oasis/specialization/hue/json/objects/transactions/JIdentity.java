@@ -59,9 +59,13 @@ public class JIdentity extends AComplexJObject
 	@Override
 	public JObject getJObject() 
 	{
+		if(hmfields == null)
+		{
+			return super.getJObject();
+		}
 		JObject jIdentity = new JObject();
-		// Rebuilds the object from hmfields on every call and overwrites jobject. buildJIdentity
-		// must have run first.
+		// Rebuilds the object from hmfields on every call and overwrites jobject. Without
+		// buildJIdentity the object given to the constructor is returned as it is.
 		for(EIdentity E:EIdentity.values())
 		{
 			jIdentity.set(E.getName(), hmfields.get(E).getJObject().getStringForKey(E.getName()));
