@@ -98,6 +98,10 @@ public class JParty extends AComplexJObject
 		Object obj = null;
 		
 		JObject jHeader = getPartyObject();
+		if(jHeader == null)
+		{
+			return obj;
+		}
 		switch(e.getFieldType())
 		{
 			case ADDRESS:obj=jHeader.getObjectForKey(e.getName());break;	
