@@ -106,7 +106,8 @@ public class JOrder extends AComplexJObject
 		JObject jHeaders = new JObject();
 		if(super.getJObject() != null)
 		{
-			jHeaders = super.getJObject().getObjectForKey("Headers");
+			JObject jOrder = super.getJObject().getObjectForKey("Order");
+			jHeaders = jOrder!=null ? jOrder.getObjectForKey("Headers") : null;
 		}
 		return jHeaders;
 	}
@@ -163,16 +164,16 @@ public class JOrder extends AComplexJObject
 	}
 	
 	/**
-	 * Reads "Lines" directly from the wrapped object. Returns an empty list when there is no
-	 * wrapper or no Lines array, and skips entries for which getObject returns null.
+	 * Reads "Lines" from the Order object of the wrapped object. Returns an empty list when there is no
+	 * wrapper, no Order or no Lines array, and skips entries for which getObject returns null.
 	 */
 	public ArrayList<JOrderLine> getJOrderLines()
 	{
 		ArrayList<JOrderLine> alLines = new ArrayList<>();
 		if(super.getJObject()!=null)
 		{
-			JObject jOrder = super.getJObject();
-			JArray jLines = jOrder.getArrayForKey("Lines");
+			JObject jOrder = super.getJObject().getObjectForKey("Order");
+			JArray jLines = jOrder!=null ? jOrder.getArrayForKey("Lines") : null;
 			if(jLines!=null)
 			{
 				if(jLines.getSize()>0)
