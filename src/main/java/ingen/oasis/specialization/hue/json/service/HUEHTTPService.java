@@ -202,7 +202,7 @@ public class HUEHTTPService
         {
             BasicHttpEntity requestEntity = new BasicHttpEntity();
 
-            // With null Content the entity is still passed on, but has no content or content type.
+            // With null Content no entity is passed on.
             if(null != Content)
             {
                 requestEntity.setContentType(content.getProperty());
@@ -213,7 +213,7 @@ public class HUEHTTPService
                 strRequestContent = Content.getJSON();
             }
 
-            HttpRequestBase request = method.getRequest(url.toString(), requestEntity);
+            HttpRequestBase request = method.getRequest(url.toString(), null != Content ? requestEntity : null);
 
             // Content-Type is always sent, even when there is no body.
             request.addHeader("Content-Type", content.getProperty());
