@@ -153,7 +153,7 @@ public class AddOrder_data {
 	public String getOrderType() {
 		String strOrderType = "";
 		// Rush freight services get the rush order type
-		switch(strFreightService) {
+		switch(strFreightService == null ? "" : strFreightService) {
 		case "Will Call":
 		case "UPS Blue":
 		case "UPS Red":
@@ -180,7 +180,7 @@ public class AddOrder_data {
 	public String getShipVia() {
 		String strShipVia = "";
 		// Maps the freight service to a ship via code
-		switch(strFreightService) {
+		switch(strFreightService == null ? "" : strFreightService) {
 		case "Will Call":
 			strShipVia = "02";
 			break;
@@ -219,10 +219,10 @@ public class AddOrder_data {
 		ods[1].setStrValue(getFreightService());
 		ods[2] = new OrderData();
 		ods[2].setStrKey("DLG_INCOTerms");
-		// A blank freight account gives "CPU" for will call and "XOB" otherwise. Any freight
-		// account gives "ZOB".
+		// A blank freight account gives "CPU" for will call, in any letter case, and "XOB"
+		// otherwise. Any freight account gives "ZOB".
 		if (NString.blank(po.getFreightAccount())) {
-			if (strFreightService != null && NString.equals(strFreightService, "WILL CALL")) {
+			if (strFreightService != null && strFreightService.equalsIgnoreCase("WILL CALL")) {
 				ods[2].setStrValue("CPU");
 			} else {
 				ods[2].setStrValue("XOB");
