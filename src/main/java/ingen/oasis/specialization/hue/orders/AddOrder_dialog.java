@@ -926,10 +926,11 @@ public class AddOrder_dialog extends JDialog {
 		if (bAddedWillCall) {
 		    dispose();
 		} else {
-		    // If the follow-up dialog is declined, the freight selection is reset to blank and
-		    // this dialog stays open with no result.
-		    cmbFreightService.setSelectedIndex(0);
+		    // If the follow-up dialog is declined, a visible freight selection is reset to blank
+		    // and this dialog stays open with no result.
 		    data = null;
+		    if (cmbFreightService.isVisible())
+			cmbFreightService.setSelectedIndex(0);
 		}
 
 		break;
