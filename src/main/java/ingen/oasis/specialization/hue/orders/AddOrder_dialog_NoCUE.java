@@ -225,12 +225,12 @@ public class AddOrder_dialog_NoCUE extends javax.swing.JDialog
             else {
                data.setFreightService(strTXT);
 
-               if(NString.equals("3RD PARTY", strTXT) && StringExtras.isBlankNULL(po.getFreightAccount())) {
+               if(NString.equals("3RD PARTY", strTXT.toUpperCase()) && StringExtras.isBlankNULL(po.getFreightAccount())) {
                   Message.msg(this, "Freight account required!", "Freight account is required for 3rd Party.\n\nReturn to the order and add the freight account to the order general tab.");
                   bOk = false;
                   data = null;
                }
-               else if (NString.equals("WILL CALL", strTXT) && !StringExtras.isBlankNULL(po.getFreightAccount())) {
+               else if (NString.equals("WILL CALL", strTXT.toUpperCase()) && !StringExtras.isBlankNULL(po.getFreightAccount())) {
                   Message.msg(this, "Freight account not allowed!", "Freight account is not allowed for Will Call.\n\nReturn to the order and remove the freight account on the order general tab.");
                   bOk = false;
                   data = null;
@@ -298,6 +298,8 @@ public class AddOrder_dialog_NoCUE extends javax.swing.JDialog
          data.setRMASONumber(txtSONumber.getText().trim());
          data.setRMAInvoiceNumber(txtInvoiceNumber.getText().trim());
          bOk=data.isRMAOK();
+         if(!bOk)
+            data=null;
       }
       catch(Exception ex)
       {

@@ -114,4 +114,34 @@ class SendOrderTest {
 		JSONArray jaPO = HostFixture.committed(file, "CHSC_PO");
 		assertEquals("Y", IntStream.range(0, jaPO.length()).mapToObj(jaPO::getJSONObject).filter(o -> o.getInt("POID") == 50).findFirst().get().getString("Transmitted"));
 	}
+
+	@Test
+	void thirdPartyFreightWithoutTheOrdersFreightAccountIsRefused() throws Exception {
+		HostFixture.open(SendOrderTest::copyPO1);
+		CHSC_PO po = RecordStore.first(CHSC_PO.class, p -> p.getPOID() == 50);
+		MFGPOEditor ed = new MFGPOEditor(po);
+		JButton button = new JButton("Send order");
+		ed.getToolBar().add(button);
+		new JFrame().add(ed);
+		CompletableFuture<String> fRefused = Dialogs.press("Freight account required!", "OK");
+		CompletableFuture<String> fDetails = Dialogs.answer(d -> d instanceof AddOrder_dialog_NoCUE, d -> {
+			List<JComboBox> combos = Dialogs.find(d, JComboBox.class);
+			combos.get(0).setSelectedItem("Yes");
+			combos.get(1).setSelectedItem("3rd Party");
+			Dialogs.button(d, "Ok").doClick();
+			Dialogs.button(d, "Cancel").doClick();
+		});
+		int[] an = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				an[0] = ixraren.chs.orders.Specialization.get(RecordStore.rows(CHSC_MANUFACTURERS.class).get(0)).send(button, po,
+						new Data(UserLogin.getContext(), po), new File[0]);
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
+		});
+		Dialogs.get(fDetails);
+		assertTrue(Dialogs.get(fRefused).startsWith("Freight account is required for 3rd Party."));
+		assertEquals(0, an[0]);
+	}
 }
