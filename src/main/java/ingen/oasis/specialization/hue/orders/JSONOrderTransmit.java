@@ -131,8 +131,8 @@ public class JSONOrderTransmit {
 		JOrder jo = new JOrder();
 		ICustomerWithRole cwrContractor = null;
 		CHSC_CONTACTS contractorContact = null;
-		// Any exception while building the header is only logged. The order is still returned with
-		// the header fields added before the failure, and the line loop below still runs.
+		// Any exception while building the header is logged and rethrown, so no partially built
+		// order is returned and the line loop below does not run.
 		try(UserContext context = tset.getContext().startTransaction()) {
 			// The OS number is read once, for the PO's create territory. Both OSNUMBER and the
 			// sold-to account fallback use it.
@@ -883,14 +883,13 @@ public class JSONOrderTransmit {
 			}
 		} catch(Exception ex) {
 			Debug.getInstance().log(ex);
+			throw new RuntimeException(ex);
 		}
 		
 		// This loop runs outside the transaction opened for the header.
 		for(ITransactionSetRow row : tset.getRows()) {
 			// Line selection depends on submitType, which is only set while the SUBMITTYPE header
-			// field is built. If header building stopped before that field, submitType keeps the
-			// value from an earlier call on this object, or stays null and no branch adds any
-			// line.
+			// field is built. If submitType is null, no branch adds any line.
 			if (NString.equals(this.submitType, "CHANGE")) {
 				CHSC_POLINE line = row.getCustomerPOLine();			
 				if (line != null) {
@@ -1204,9 +1203,9 @@ public class JSONOrderTransmit {
 			jOrderData.set("DLG_FreightService", aod.getFreightService());
 
 			// A freight account on the PO always gives ZOB. Without one, the dialog's freight
-			// service picks CPU for an exact "WILL CALL" match and XOB otherwise.
+			// service picks CPU for a "WILL CALL" match, ignoring case, and XOB otherwise.
 			if (NString.blank(this.po.getFreightAccount())) {
-				if (aod.getFreightService() != null && NString.equals(aod.getFreightService(),"WILL CALL")){
+				if (aod.getFreightService() != null && aod.getFreightService().equalsIgnoreCase("WILL CALL")){
 					jOrderData.set("DLG_INCOTerms", "CPU");
 				} else {
 					jOrderData.set("DLG_INCOTerms", "XOB");
