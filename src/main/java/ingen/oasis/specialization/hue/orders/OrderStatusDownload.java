@@ -1282,6 +1282,11 @@ public class OrderStatusDownload {
         newO2OLine.setPartQuantity(originalO2OLine.getPartQuantity());
         newO2OLine.setReleaseQuantity(originalO2OLine.getReleaseQuantity());
         newO2OLine.setNetPrice(originalO2OLine.getNetPrice());
+        newO2OLine.setUnitQuantityCount(originalO2OLine.getUnitQuantityCount());
+        newO2OLine.setCommissionRate(originalO2OLine.getCommissionRate());
+        newO2OLine.setOverage(originalO2OLine.getOverage());
+        newO2OLine.setOverageSplit(originalO2OLine.getOverageSplit());
+        newO2OLine.setSellPrice(originalO2OLine.getSellPrice());
         
     }
     
