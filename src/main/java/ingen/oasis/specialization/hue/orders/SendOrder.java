@@ -110,6 +110,7 @@ public class SendOrder
 					// Have error from current, keep request attachment and show error status
 				
 					createRequestAttachment(jServiceRequest);
+					po.getConnection().commit();
 					String strMessage = "Current web Service returned this Status Code: " + strStatus;
 					strMessage += "\n";
 					strMessage += "Contact Current for more information";
