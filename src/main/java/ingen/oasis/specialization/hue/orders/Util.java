@@ -457,6 +457,11 @@ public class Util {
 				strDate = joScheduleDataEntry.getStringForKey("CPSD");
 			}
 			String strCompareValue = strTrackingNumber + strDate;
+			if (NString.isBlank(strCompareValue)) {
+				//Without a tracking number or date there is nothing to compare, so keep the line
+				alDedupedShipmentLines.add(nSAPLineNumber);
+				continue;
+			}
 			if (!hCompareValues.containsKey(strCompareValue)) {
 				hCompareValues.put(strCompareValue, nSAPLineNumber);
 			} else {

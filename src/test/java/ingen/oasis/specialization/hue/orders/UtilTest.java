@@ -48,4 +48,10 @@ class UtilTest {
 		assertEquals(20, Util.getMatchingInvoiceItem(Util.getItemsForSONumber(jo, 7, "scheduleData"), 7, 20, "INV1").getIntegerForKey("ITEM_NUMBER"));
 		assertNull(Util.getMatchingInvoiceItem(Util.getItemsForSONumber(jo, 7, "scheduleData"), -1, 20, "INV1"));
 	}
+
+	@Test
+	void shipLinesWithoutTrackingOrDateAreAllKept() throws Exception {
+		JObject jo = new JObject("{\"salesItemData\":[" + String.join(",", item(7, 10, "1", "A-1", 6), item(7, 20, "1", "A1", 4)) + "]}");
+		assertEquals(10, Util.getQuantity(Util.getParentLines(jo, 7).get(10), jo, 7).intValue());
+	}
 }
