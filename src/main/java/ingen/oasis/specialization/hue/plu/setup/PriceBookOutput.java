@@ -71,9 +71,10 @@ public class PriceBookOutput {
 
         catch (Exception ex) {
             Debug.getInstance().log(ex);
+            return false;
         }
-        // Errors from any manufacturer or from saving end up logged here, and the result is true
-        // either way.
+        // Errors from any manufacturer or from saving end up logged here, and the result is false
+        // in that case.
         return true;
     }
 

@@ -58,6 +58,24 @@ class PriceBookDialogTest {
 		assertEquals(List.of("Brand Catalog Number Price", "KIM KAR-L-40K-UNV 495", "COL LXEM4-40LL-UNV 129"), rows(files[0]));
 	}
 
+	@Test
+	void aBookThatCannotBeWrittenIsReportedAsAnError() throws Exception {
+		HostFixture.open();
+		Frame.setAFrame(new JFrame());
+		File file = new File(Files.createTempDirectory("pricebook").toFile(), "missing/book.xlsx");
+		PartsListPanel panel = new PartsListPanel();
+		CompletableFuture<String> fError = Dialogs.press("HLI Pricebook Print", "OK");
+		CompletableFuture<String> fBook = Dialogs.answer(d -> "HLI Pricebook Output".equals(d.getTitle()), d -> {
+			List<JComboBox> combos = Dialogs.find(d, JComboBox.class);
+			combos.get(combos.size() - 1).setSelectedItem(file);
+			Dialogs.button(d, "OK").doClick();
+			Dialogs.button(d, "Cancel").doClick();
+		});
+		SwingUtilities.invokeAndWait(() -> Dialogs.menuItem(panel, "Price Book Print").doClick());
+		Dialogs.get(fBook);
+		assertEquals("Error Occured during Print", Dialogs.get(fError));
+	}
+
 	/** The first sheet's rows, cells joined by a space. */
 	static List<String> rows(File file) throws Exception {
 		try (ZipFile zip = new ZipFile(file)) {
