@@ -112,6 +112,9 @@ public class QuoteDownloadNoCUE {
 					att.setNote(strKey);
 					
 					IQuote o2o = getO2O(quote, jResult);
+					if (o2o == null) {
+						return;
+					}
 					String strXML = Routines.getDocumentFactory().getXML(o2o);
 					att.setAttachment(strXML.getBytes());
 					
