@@ -319,12 +319,13 @@ public class PollForUpdatedData
 													
 													// Change DesignHUBB tag
 													att.setTagValue("APPLIED");
-													att.save(context.getAnyConnection());
-													context.commit();
 													}
 												}
 											}	
 										}
+									// The attachment is saved whatever the answer, as the dialog states.
+									att.save(context.getAnyConnection());
+									context.commit();
 									}
 								}				
 							}
@@ -766,12 +767,12 @@ public class PollForUpdatedData
 							TempFile.getTempDirectory()
 							+ File.separator
 							+ "DesignHUBB_Received_"
-							+ strProjectID
+							+ strProjectID.replace(':', '_')
 							+ ".json"
 						);
 		// Resolving both paths canonically rejects a project ID that would point outside the temp
 		// directory. For example, "../../x" resolves above it and throws IOException, while
-		// "ABC:12" stays inside as DesignHUBB_Received_ABC:12.json.
+		// "ABC:12" stays inside as DesignHUBB_Received_ABC_12.json.
 		if(!file.getCanonicalFile().toPath().startsWith(dir.getCanonicalFile().toPath()))
 			throw new IOException("Invalid project ID: " + strProjectID);
 		return file;
