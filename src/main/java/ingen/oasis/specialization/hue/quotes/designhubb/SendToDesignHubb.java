@@ -128,11 +128,10 @@ public class SendToDesignHubb extends JMenuItem implements ActionListener {
 		strURL = strURL + "Whatever endpoint they decide on";
 		
 		// Get Parameters
-		JObject jServiceRequest = new JObject();
 		JObject jRequest = buildRequest(alSelectedLines, quote);
 
 
-        JObject jResponse = svc.Post(context, security, jServiceRequest, strURL, this.getClass().getName(),
+        JObject jResponse = svc.Post(context, security, jRequest, strURL, this.getClass().getName(),
                 "DesignSuite Send");
 
         String strStatus = jResponse.getStringAtPath("Error.StatusCode");
