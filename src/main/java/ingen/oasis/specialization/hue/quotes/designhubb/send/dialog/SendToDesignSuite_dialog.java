@@ -42,7 +42,7 @@ public class SendToDesignSuite_dialog extends SendToSite_dialog {
                 // selected lines are still returned.
                 boolean bShowDialog = dlg.setValues(context, quote, bNewProject);
                 if (bShowDialog) {
-                    MainFontAdjust.setSize(cmp, 895, 680);
+                    MainFontAdjust.setSize(dlg, 895, 680);
                     GUI.centerWindowOnWindow(dlg, cmp);
                     dlg.setVisible(true);
                 } else {
