@@ -59,9 +59,8 @@ public class ReceiveFromLiteControl_dialog extends javax.swing.JDialog {
                 GUI.centerWindowOnWindow(dlg, cmp);
                 dlg.setVisible(true);
             } catch(Exception ex) {
-                // A load failure, such as a malformed ProjectID, clears dlg and reports the error
-                // instead of showing the dialog.
-                dlg = null;
+                // A load failure, such as a malformed ProjectID, keeps dlg with nothing selected
+                // and reports the error instead of showing the dialog.
                 Message.msg(cmp, "Error activating form", ex);
             }
         }
