@@ -194,10 +194,18 @@ public class GetCustomers extends JDialog
 				dist.setShipCountry(cust.getStreetLocationCountry());
 				dist.setShipZip(cust.getStreetLocationZip());
 				dist.save(context.getAnyConnection());
-				CHSC_DISTRIBUTORACCOUNTS acct =
-					new CHSC_DISTRIBUTORACCOUNTS(context,mfg,dist);
-				acct.setAccountNumber(cust.getSAPCode());
-				acct.save(context.getAnyConnection());
+				try
+				{
+					CHSC_DISTRIBUTORACCOUNTS acct =
+						new CHSC_DISTRIBUTORACCOUNTS(context,mfg,dist);
+					acct.setAccountNumber(cust.getSAPCode());
+					acct.save(context.getAnyConnection());
+				}
+				catch (Exception saveEx)
+				{
+					context.getAnyConnection().rollback();
+					throw saveEx;
+				}
 				// The distributor and its account are committed together after both saves. An
 				// exception before this point skips the commit and the row removal, so the row
 				// stays listed.
