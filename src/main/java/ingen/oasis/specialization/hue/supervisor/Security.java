@@ -178,6 +178,7 @@ public class Security
 			hOASISMap = new HashMap<>();
 			 // Load order matters: a token shared by several manufacturers maps to the one loaded
 			 // last.
+			 loadHashFor("Current");
 			 loadHashFor("HLI-HUE");
 			 loadHashFor("HLI-SAP");
 			 loadHashFor("HUE");
