@@ -58,6 +58,7 @@ public class Service implements Runnable, JobExecute {
          }
       }
       catch (Exception e) {
+         Debug.log(e);
       }
    }
 
@@ -96,6 +97,7 @@ public class Service implements Runnable, JobExecute {
          DBLogin.getAnyConnection();
          receiveOrderStatus(context);
       } catch (Exception e) {
+         Debug.log(e);
       }
 
       // Disarming happens even if receiveOrderStatus threw, because that exception is caught
