@@ -107,6 +107,7 @@ public class JIdentity extends AComplexJObject
 	public String getValueForKey(EIdentity e)
 	{
 		JObject jHeader = getIdentityObject();
+		if(jHeader==null) return null;
 		return jHeader.getStringForKey(e.getName());
 	}
 }

@@ -121,6 +121,7 @@ public class JOrder extends AComplexJObject
 		Object obj = null;
 		
 		JObject jHeader = getHeaderObject();
+		if(jHeader==null) return null;
 		switch(e.getFieldType())
 		{
 			case ADDRESS:obj=jHeader.getObjectForKey(e.getName());break;	

@@ -119,6 +119,7 @@ public class JOrderLine extends AComplexJObject
         Object obj = null;
 
         JObject jHeader = getLineObject();
+        if (jHeader == null) return null;
 
         // Each field type picks the matching typed getter; a type without a case leaves the result
         // null.
@@ -201,6 +202,7 @@ public class JOrderLine extends AComplexJObject
         Object obj = null;
 
         JObject jHeader = getLineObject();
+        if (jHeader == null) return null;
 
 
         // Only the three change keys are recognised; the action is read as a string, the before
