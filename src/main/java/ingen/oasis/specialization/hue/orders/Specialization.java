@@ -474,13 +474,13 @@ public class Specialization extends ixraren.chs.orders.Specialization {
 
 		int nRC;
 		switch(n) {
-		case 1:
+		case OrderStatusDownload.DOWNLOAD_NOT_FOUND:
 			nRC = -1;
 			break;
-		case 2:
+		case OrderStatusDownload.DOWNLOAD_FOUND:
 			nRC = 1;
 			break;
-		case 3:
+		case OrderStatusDownload.DOWNLOAD_TO_FOLDER:
 			nRC = 2;
 			break;
 		default:
