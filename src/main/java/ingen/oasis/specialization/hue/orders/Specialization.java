@@ -259,9 +259,9 @@ public class Specialization extends ixraren.chs.orders.Specialization {
 
 				int i = 9;
 
-				String strDueDate = line.getPartNumber();
-				CHSC_POLINE derivedA = po.getLineByUID(line.getSplitLineUID());
-				derivedA.getQuantity();
+				String strPartNumber = line.getPartNumber();
+				CHSC_POLINE splitLine = po.getLineByUID(line.getSplitLineUID());
+				splitLine.getQuantity();
 
 			}
 		}

@@ -14,20 +14,20 @@ import norian.json.JObject;
  */
 public class ASimpleJObject implements ISimpleJObject{
 
-  private final JObject thing;
+  private final JObject jobject;
   private final String name;
   private Object value;
   private final EJObjectType jot;
 
   /**
    * The value is normalised by jot before storing, so a null input is stored and written as "".
-   * thing must exist before setValueType writes into it.
+   * jobject must exist before setValueType writes into it.
    */
   public ASimpleJObject(String name, Object oValue, EJObjectType jot) throws Exception{
     /**
      * Simple type constructor.
      */
-    this.thing = new JObject();
+    this.jobject = new JObject();
     Object val = jot.getObjectValue(oValue);
     this.setValueType(name, val);
       this.value = val;
@@ -51,27 +51,27 @@ public class ASimpleJObject implements ISimpleJObject{
   }
 
   public JObject getJObject(){
-    return thing;
+    return jobject;
   }
 
   public String getJSON(){
-    return thing.getJSON();
+    return jobject.getJSON();
   }
 
   /**
-   * Writes into the shared thing. Values of any class not listed leave it without this key.
+   * Writes into the shared jobject. Values of any class not listed leave it without this key.
    */
   public void setValueType(String name, Object oValue){
     if(oValue instanceof String){
-      thing.set(name, (String)oValue);
+      jobject.set(name, (String)oValue);
     }else if (oValue instanceof Integer){
-      thing.set(name, ((Integer)oValue).intValue());
+      jobject.set(name, ((Integer)oValue).intValue());
     }else if (oValue instanceof BigDecimal){
-      thing.set(name, (BigDecimal)oValue);
+      jobject.set(name, (BigDecimal)oValue);
     }else if (oValue instanceof JObject){
-      thing.set(name, (JObject)oValue);
+      jobject.set(name, (JObject)oValue);
     }else if (oValue instanceof JArray){
-        thing.set(name, (JArray)oValue);
+        jobject.set(name, (JArray)oValue);
     }
   }
 

@@ -34,10 +34,10 @@ public class JContact extends AComplexJObject
 		}
 		else
 		{
-			JObject jAddress = super.getJObject().getObjectForKey("Contact");
+			JObject jContact = super.getJObject().getObjectForKey("Contact");
 			Object objVal = ea.getObjectValue(oValue);
-			setValueType(jAddress,ea.getName(),objVal);
-			super.getJObject().set("Contact", jAddress);
+			setValueType(jContact,ea.getName(),objVal);
+			super.getJObject().set("Contact", jContact);
 		}
 	}
 
