@@ -158,7 +158,7 @@ public enum EJObjectType {
     }else if (val instanceof BigDecimal) {
         ret.set(e.getName(), (BigDecimal)val);
     }else if (val instanceof Date) {
-        ret.set(e.getName(), (String)DateUtil.getDatabaseStandard((Date) val, true));
+        ret.set(e.getName(), DateUtil.getDatabaseStandard((Date) val, true));
     }else if (val instanceof JObject){
       ret.set(e.getName(), (JObject)val);
     }else if (val instanceof JArray){

@@ -73,9 +73,9 @@ public abstract class AComplexJObject  implements IComplexJObject {
         }else if (oValue instanceof JArray){
             obj.set(name, (JArray)oValue);
         }else if (oValue instanceof Date){
-            obj.set(name, (String)DateUtil.getDatabaseStandard((Date) oValue, true));
+            obj.set(name, DateUtil.getDatabaseStandard((Date) oValue, true));
         }else if (oValue == null) {
-            obj.set(name, (String)"");
+            obj.set(name, "");
         }
     }
 }
