@@ -156,7 +156,7 @@ public class AddOrder_dialog_NoCUE extends javax.swing.JDialog
       // Holds the initial selection, which is blank when the PO's freight type matched no entry.
       strFreightTypeToSave = (String) cmbFreightService.getSelectedItem();
 
-      // The items must exist before line 161 restores the saved selection into this combo.
+      // The items must exist before the saved selection is restored into this combo below.
       cmbJobStock.addItem("");
       cmbJobStock.addItem("No");
       cmbJobStock.addItem("Yes");
@@ -343,7 +343,7 @@ public class AddOrder_dialog_NoCUE extends javax.swing.JDialog
          xmlp.set("cmbJobStock",cmbJobStock.getCMB());
          att.setFileName(HUBBELL_QA);
          att.setDescription(HUBBELL_QA);
-         // Encodes with the platform default charset, which is the same one line 154 decodes with.
+         // Encodes with the platform default charset, which is the same one setValues decodes with.
          // Change both together.
          att.setAttachment(xmlp.getXML().getBytes());
          att.save(context.getAnyConnection());
