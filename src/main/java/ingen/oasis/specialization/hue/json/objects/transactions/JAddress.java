@@ -16,9 +16,9 @@ public class JAddress extends AComplexJObject
 	AddressTypes at;
 	
 	public JAddress(){}
-	public JAddress(JObject otherjaddress)
+	public JAddress(JObject jaddress)
 	{
-		super(otherjaddress);
+		super(jaddress);
 	}
 	public JAddress(AddressTypes AT)
 	{

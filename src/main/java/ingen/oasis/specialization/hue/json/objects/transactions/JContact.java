@@ -17,9 +17,9 @@ import norian.util.NString;
 public class JContact extends AComplexJObject
 {
 	public JContact(){super(new JObject());}
-	public JContact(JObject otherjaddress)
+	public JContact(JObject jcontact)
 	{
-		super(otherjaddress);
+		super(jcontact);
 	}
 	
 	

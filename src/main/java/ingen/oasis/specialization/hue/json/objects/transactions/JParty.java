@@ -34,9 +34,9 @@ public class JParty extends AComplexJObject
 		
 	}
 	
-	public JParty(JObject otherjaddress)
+	public JParty(JObject jparty)
 	{
-		super(otherjaddress);
+		super(jparty);
 	}
 	
 	public JParty(PartyTypes AT)
