@@ -371,15 +371,15 @@ public class Selection_model implements TableModel
     @Override
     public String getColumnName(int nCol)
     {
-		  if (nCol == 1)
+		  if (nCol == COL_QTY)
 			  return "Qty  ";
-		  else if (nCol == 2)
+		  else if (nCol == COL_TYPE)
 			  return "Type  ";
-		  else if (nCol == 3)
+		  else if (nCol == COL_MFG)
 			  return "   MFG      ";
-		  else if (nCol == 4)
+		  else if (nCol == COL_PART)
 			  return "                          Part                          ";
-		  else if (nCol == 5)
+		  else if (nCol == COL_COMPLETE)
 			  return "Complete ";
 		  else
 			  return "";
