@@ -82,7 +82,7 @@ public class QuoteTransmitNoCUE {
 		// returned here.
 		context = UserLogin.getContext(cmp, 512, 2);
 		qts = QuoteTransactionSet_Factory.getInstance().getTransactionSetForQuote(null, context, quote.getDBID(), quote.getQuoteID());
-		quote2Data = (QUOTE) (Object) qts.getQuote();
+		quote2Data = (QUOTE) qts.getQuote();
 		// Prepare variables for later checking.
 		bQuoteOptions = data.getParmsS().contains("QUOTE_OPTIONS:");
 		bWinOptions = data.getParmsS().contains("WINNING_OPTIONS:");

@@ -590,7 +590,7 @@ public class PollForUpdatedData
 					// Create project
 					project =  new CHSC_PROJECT(context);
 					projectTset = new ProjectTransactionSet(context, project);
-					phaseTset = (IPhaseTransactionSet) projectTset.newPhase();
+					phaseTset = projectTset.newPhase();
 					quoteTset = (QuoteTransactionSet) phaseTset.newQuote();
 					tQuote = quoteTset.getQuote();
 					phase = phaseTset.getPhase();

@@ -132,7 +132,7 @@ public class ReceiveFromLiteControl_dialog extends javax.swing.JDialog
                 {
                     for( int i = 0; i < jQuotes.getSize(); i++ )
                     {
-                        JObject jQuote = (JObject)jQuotes.getObject( i );
+                        JObject jQuote = jQuotes.getObject( i );
                         model.createOptionLine( "Project: " + jQuote.getStringForKey( "ProjectName" ) );
 
                         JArray jBOM = jQuote.getArrayForKey( "BOM" );
