@@ -220,8 +220,7 @@ public class QuoteTransmitNoCUE {
 		joRequest.set("province", strState);
 		joRequest.set("salesOrg",  getSaleOrg());
 		// soldTo reuses the rep code derived above.
-		String strShipToAccount = strRepCode;
-		joRequest.set("soldTo", strShipToAccount);
+		joRequest.set("soldTo", strRepCode);
 		joRequest.set("state", strState);
 		joRequest.set("strategicAccount", "");
 

@@ -248,9 +248,9 @@ public class SendToDesignHubb extends JMenuItem implements ActionListener {
         	CHSC_QUOTE_ATTACHMENTS att = new CHSC_QUOTE_ATTACHMENTS(quote.getContext(), quote);
 
 
-        String sessionID = jRequest.getStringForKey("QuoteID");
+        String strQuoteID = jRequest.getStringForKey("QuoteID");
         // The name reuses the request's QuoteID, e.g. "DesignSuite Layout Sent - DB1:193.json".
-        String filename = "DesignSuite Layout Sent - " + sessionID;
+        String filename = "DesignSuite Layout Sent - " + strQuoteID;
 
         att.setDescription(filename);
         att.setFileName(filename + ".json");

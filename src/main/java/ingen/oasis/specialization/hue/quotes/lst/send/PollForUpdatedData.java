@@ -164,9 +164,9 @@ public class PollForUpdatedData
               
               try
               {
-                String strDecrypt = jResponse.getStringForKey("Data");
+                String strData = jResponse.getStringForKey("Data");
                 
-                JObject jQuote = new JObject(strDecrypt);
+                JObject jQuote = new JObject(strData);
                 
                 // The attachment is saved whether or not lines are imported. Its tag value stays
                 // empty unless the import succeeds.
