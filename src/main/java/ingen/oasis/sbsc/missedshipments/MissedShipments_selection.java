@@ -117,7 +117,7 @@ public class MissedShipments_selection extends JPanel {
      */
     public CHSC_MANUFACTURERS[] getSelectedManufacturers() {
     	Condition cond = pnlFind.getCondition("Manufacturer");
-    	SelectManufacturer sm = (SelectManufacturer)(Object)cond;
+    	SelectManufacturer sm = (SelectManufacturer)cond;
     	return sm.getSelectedManufacturers();
     }
 

@@ -49,7 +49,7 @@ public class CRC
 	public void count( byte[] buffer )
 	{
 		for( int nIndex = 0; nIndex < buffer.length; nIndex++ )
-			count( (byte)buffer[ nIndex ] );
+			count( buffer[ nIndex ] );
 	}
 
 	/**
