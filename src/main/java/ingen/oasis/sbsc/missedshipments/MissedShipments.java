@@ -20,8 +20,7 @@ public class MissedShipments extends GenericReport {
 	public static void activate(Component cmp) {
         try {
             UserContext context = UserLogin.getContext(cmp, 8192, 2);
-            MissedShipments gorun = new MissedShipments();
-            JDialog dlg = ReportDialogFactory.getInstance().newDialog(cmp, context, gorun, null);
+            JDialog dlg = ReportDialogFactory.getInstance().newDialog(cmp, context, new MissedShipments(), null);
             dlg.setVisible(true);
         } catch (Exception ex) {
             Message.msg(cmp, "Error running report", ex);

@@ -120,10 +120,9 @@ public class Service implements Runnable, JobExecute {
    static void receiveOrderStatus(UserContext context) throws Exception {
       MasterEnvelope env = new MasterEnvelope(context,"OrderStatus");
       CHSC_MANUFACTURERS mfg = null;
-      CHSC_MANUFACTURERS[] mfgT = getSAP1HLI1Progress(context);
       // Takes the first manufacturer, but any later parent replaces it. With an empty array, mfg
       // stays null and is passed on as null.
-      for ( CHSC_MANUFACTURERS mT : mfgT ) {
+      for ( CHSC_MANUFACTURERS mT : getSAP1HLI1Progress(context) ) {
          if ( mfg == null ) {
             mfg = mT;
          } else if (mT.isParent()) {
