@@ -60,7 +60,7 @@ public class PriceBookDialog extends JDialog {
     HashMap<Integer, String> hKindsByCode;
     ArrayList<CHSC_MANUFACTURERS> alMfgs = new ArrayList<>();
     ArrayList<CHSC_MANUFACTURERS> alAddedMfgs = new ArrayList<>();
-    HashMap<String, CHSC_DISTRIBUTORS> alCustomers = new HashMap<>();
+    HashMap<String, CHSC_DISTRIBUTORS> hCustomers = new HashMap<>();
     CHSC_MANUFACTURERS HUBBELLPARENT;
 
     private JButton cmdCancel;
@@ -185,7 +185,7 @@ public class PriceBookDialog extends JDialog {
             // The map keeps the first distributor for each name, but every distributor is added to
             // the combo box.
             for (CHSC_DISTRIBUTORS customer : CHSC_DISTRIBUTORS_Factory.getInstance().getDistributorsWithAccounts(context, HUBBELLPARENT)) {
-                alCustomers.putIfAbsent(customer.getDistributorName(), customer);
+                hCustomers.putIfAbsent(customer.getDistributorName(), customer);
                 cmboxCustomer.addItem(customer);
             }
 
