@@ -56,15 +56,28 @@ class SendOrderTest {
 			if (((JSONObject) o).getInt("POID") == 50) ((JSONObject) o).put("PONumber", "1050");
 	}
 
-	@Test
-	void sendAsksForDetailsSendsAttachesMailsAndMarksTransmitted() throws Exception {
-		Path file = HostFixture.open(SendOrderTest::copyPO1);
+	/** The host's send hook, from a "Send order" button on PO 1050's editor, on the event thread. */
+	static int sendPO50() throws Exception {
 		CHSC_PO po = RecordStore.first(CHSC_PO.class, p -> p.getPOID() == 50);
-		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
 		MFGPOEditor ed = new MFGPOEditor(po);
 		JButton button = new JButton("Send order");
 		ed.getToolBar().add(button);
 		new JFrame().add(ed);
+		int[] an = new int[1];
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				an[0] = ixraren.chs.orders.Specialization.get(RecordStore.rows(CHSC_MANUFACTURERS.class).get(0)).send(button, po,
+						new Data(UserLogin.getContext(), po), new File[0]);
+			} catch (Exception ex) {
+				throw new IllegalStateException(ex);
+			}
+		});
+		return an[0];
+	}
+
+	@Test
+	void sendAsksForDetailsSendsAttachesMailsAndMarksTransmitted() throws Exception {
+		Path file = HostFixture.open(SendOrderTest::copyPO1);
 
 		CompletableFuture<String> fDetails = Dialogs.answer(d -> d instanceof AddOrder_dialog_NoCUE, d -> {
 			List<JComboBox> combos = Dialogs.find(d, JComboBox.class);
@@ -80,18 +93,11 @@ class SendOrderTest {
 			Dialogs.find(d, JCheckBox.class).get(0).doClick();
 			Dialogs.button(d, "Done").doClick();
 		});
-		int[] an = new int[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				an[0] = ixraren.chs.orders.Specialization.get(mfg).send(button, po, new Data(UserLogin.getContext(), po), new File[0]);
-			} catch (Exception ex) {
-				throw new IllegalStateException(ex);
-			}
-		});
+		int nSent = sendPO50();
 		Dialogs.get(fDetails);
 		assertTrue(Dialogs.get(fAccount).startsWith("Please enter a freight account number"));
 		Dialogs.get(fWillCall);
-		assertEquals(1, an[0]);
+		assertEquals(1, nSent);
 
 		// the request as sent: the dialogs' answers, the agency's rep code and the manufacturer part numbers
 		JSONObject header = new JSONObject(OrderStatusDownloadTest.attachment(50, "Current-OrderSend-REQ.json"))
@@ -118,11 +124,6 @@ class SendOrderTest {
 	@Test
 	void thirdPartyFreightWithoutTheOrdersFreightAccountIsRefused() throws Exception {
 		HostFixture.open(SendOrderTest::copyPO1);
-		CHSC_PO po = RecordStore.first(CHSC_PO.class, p -> p.getPOID() == 50);
-		MFGPOEditor ed = new MFGPOEditor(po);
-		JButton button = new JButton("Send order");
-		ed.getToolBar().add(button);
-		new JFrame().add(ed);
 		CompletableFuture<String> fRefused = Dialogs.press("Freight account required!", "OK");
 		CompletableFuture<String> fDetails = Dialogs.answer(d -> d instanceof AddOrder_dialog_NoCUE, d -> {
 			List<JComboBox> combos = Dialogs.find(d, JComboBox.class);
@@ -131,17 +132,9 @@ class SendOrderTest {
 			Dialogs.button(d, "Ok").doClick();
 			Dialogs.button(d, "Cancel").doClick();
 		});
-		int[] an = new int[1];
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				an[0] = ixraren.chs.orders.Specialization.get(RecordStore.rows(CHSC_MANUFACTURERS.class).get(0)).send(button, po,
-						new Data(UserLogin.getContext(), po), new File[0]);
-			} catch (Exception ex) {
-				throw new IllegalStateException(ex);
-			}
-		});
+		int nSent = sendPO50();
 		Dialogs.get(fDetails);
 		assertTrue(Dialogs.get(fRefused).startsWith("Freight account is required for 3rd Party."));
-		assertEquals(0, an[0]);
+		assertEquals(0, nSent);
 	}
 }
