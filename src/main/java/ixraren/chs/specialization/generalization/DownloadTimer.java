@@ -65,15 +65,11 @@ public class DownloadTimer implements Runnable {
         OASISTray.showInformation("Background HLI Download",
             "Starting download now.");
         System.out.println("Running ...");
-        String strARGS = " DBKind=" + RawConnect.getLastServerKind() +
-            " DBServer=" + RawConnect.getLastServer();
-        strARGS += " DBPort=" + RawConnect.getLastPort();
-        strARGS += " DBUser=" + RawConnect.getLastUser();
-        strARGS += " DBPassword=" + RawConnect.getLastPassword();
-        strARGS +=" USER="+strUser;
-        strARGS+=" PASS="+strPass;
-        String strCMD = "cmd /c jre\\bin\\java -jar OASIS.jar BATCH ARGS " + strARGS;
-        Process proc = Runtime.getRuntime().exec(strCMD);
+        String[] astrCMD = { "jre\\bin\\java", "-jar", "OASIS.jar", "BATCH", "ARGS",
+            "DBKind=" + RawConnect.getLastServerKind(), "DBServer=" + RawConnect.getLastServer(),
+            "DBPort=" + RawConnect.getLastPort(), "DBUser=" + RawConnect.getLastUser(),
+            "DBPassword=" + RawConnect.getLastPassword(), "USER=" + strUser, "PASS=" + strPass };
+        Process proc = Runtime.getRuntime().exec(astrCMD);
         Thread thS1 = new Thread(new Listener(proc.getInputStream()));
         Thread thS2 = new Thread(new Listener(proc.getErrorStream()));
         thS1.start();
