@@ -56,6 +56,11 @@ public class Downloader implements WaitForMeStatus{
 
 	@Override
 	public void run() {
+		// The paid amounts before the download, put back when it fails.
+		java.math.BigDecimal[] abdPaid = new java.math.BigDecimal[pmt.getRowCount()];
+		for (int nIndex = 0; nIndex < abdPaid.length; nIndex++){
+			abdPaid[nIndex] = pmt.getLine(nIndex).getAmountPaid();
+		}
 		try{
 			// get invoices for this period
 			CHSC_MANUFACTURERS mfg = CHSC_MANUFACTURERS_Factory.getInstance().getManufacturer(context, strManufacturerID);
@@ -193,11 +198,16 @@ public class Downloader implements WaitForMeStatus{
 
 			wfmm.setStatus(100, "Complete.");
 			// The commit happens only after printing succeeds. Any earlier exception is logged and
-			// nothing is committed.
+			// shown, the paid amounts are put back and nothing is committed.
 			context.commit();
 		}
 		catch(Exception ex){
 			ixraren.util.Debug.log(ex);
+			for (int nIndex = 0; nIndex < abdPaid.length; nIndex++){
+				pmt.getLine(nIndex).addAmountPaid(abdPaid[nIndex].subtract(pmt.getLine(nIndex).getAmountPaid()));
+				pmt.fireListeners(nIndex, -1);
+			}
+			ixraren.swing.Message.msg(cmp, "Error downloading commissions", ex);
 		}
 	}
 

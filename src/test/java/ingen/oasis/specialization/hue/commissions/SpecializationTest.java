@@ -128,6 +128,20 @@ class SpecializationTest {
 	}
 
 	@Test
+	void aDownloadThatFailsIsShownAndCommitsNothing() throws Exception {
+		Path file = open();
+		int nClosed;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			nClosed = socket.getLocalPort();
+		}
+		RecordStore.settings("locator").getJSONObject("NOCUE").put("URL", "http://localhost:" + nClosed + "/RESTAdapter/");
+		java.util.concurrent.CompletableFuture<String> fError = ingen.oasis.specialization.hue.Dialogs.press("Error downloading commissions", "OK");
+		assertTrue(download("HLI"));
+		ingen.oasis.specialization.hue.Dialogs.get(fError);
+		assertEquals(null, HostFixture.committed(file, "CHSC_PAYMENT_ATTACHMENTS"));
+	}
+
+	@Test
 	void cancelledSegmentDownloadsNothing() throws Exception {
 		Path file = open();
 		assertFalse(download(null));
