@@ -28,7 +28,7 @@ public class WorkgroupSetup {
 		this.strTerritoryID=strTerritoryID;
 		this.strManufacturerID=strManufacturerID;
 		this.strFile="HUE_ForecastReportSettings.txt";
-		this.att=null;
+		this.att=CHSC_TERRITORY_ATTACHMENTS.getSpecializationAttachment(context,strTerritoryID,strFile);
 		if(att!=null)
 			loadSettings(att.getAttachment());
 		else

@@ -79,6 +79,25 @@ class ConfigureTest {
 		});
 	}
 
+	@Test
+	void aWorkgroupsSavedSettingsAreLoadedAndSavedOverAgain() throws Exception {
+		Path file = HostFixture.open();
+		Configure[] dlg = new Configure[1];
+		CompletableFuture<Void> fSaved = configure(dlg);
+		SwingUtilities.invokeAndWait(() -> {
+			dlg[0].model.setValueAt(true, 0, ingen.oasis.specialization.hue.forecast.ConfigurationWorkgroupModel.COL_SELECT_QUOTE);
+			Dialogs.button(dlg[0], "Ok").doClick();
+		});
+		fSaved.get();
+		fSaved = configure(dlg);
+		SwingUtilities.invokeAndWait(() -> {
+			assertTrue(dlg[0].model.getAll()[0].isSendQuote());
+			Dialogs.button(dlg[0], "Ok").doClick();
+		});
+		fSaved.get();
+		assertEquals(1, HostFixture.committed(file, "CHSC_TERRITORY_ATTACHMENTS").length());
+	}
+
 	/** Opens the dialog from the editor as the launcher's Configure action does: the editor saves its manufacturer afterwards. */
 	static CompletableFuture<Void> configure(Configure[] dlg) throws Exception {
 		CHSC_MANUFACTURERS mfg = RecordStore.rows(CHSC_MANUFACTURERS.class).get(0);
