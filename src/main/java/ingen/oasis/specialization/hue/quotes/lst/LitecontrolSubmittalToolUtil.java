@@ -350,11 +350,11 @@ public class LitecontrolSubmittalToolUtil {
 					CHSC_QUOTE_ATTACHMENTS quoteATT = (CHSC_QUOTE_ATTACHMENTS) lstAtt;
 					quoteATT.setTagValue("APPLIED");
 					quoteATT.save(context.getAnyConnection());					
-					context.commit();
-					// The chosen attachment is committed first. Every other matching attachment
-					// with a blank tag value is then saved as APPLIED too, so one receive uses
-					// only the first pending payload and retires the rest.
+					// Every other matching attachment with a blank tag value is saved as APPLIED
+					// too, so one receive uses only the first pending payload and retires the
+					// rest. One commit then makes all the marks permanent.
 					markAllAsApplied(context, quote);
+					context.commit();
 					bComplete = true;
 				}
 			}
