@@ -100,7 +100,7 @@ public class PartyFactory {
     Party partyManufacturer = null;
     if (mfg != null) {
       partyManufacturer = new Party();
-      partyManufacturer.setRole("Agency");
+      partyManufacturer.setRole("Manufacturer");
       partyManufacturer.setName(mfg.getManufacturerName());
       partyManufacturer.setLine1(mfg.getMailLine1());
       partyManufacturer.setLine2(mfg.getMailLine2());
