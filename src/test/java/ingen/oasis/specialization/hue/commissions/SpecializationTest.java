@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import ingen.oasis.specialization.hue.Dialogs;
 import ingen.oasis.specialization.hue.HostFixture;
 import ixraren.chs.UserLogin;
 import ixraren.chs.payments.CHSC_PAYMENT;
@@ -17,10 +18,12 @@ import java.awt.Container;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
+import java.net.ServerSocket;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.Base64;
+import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -131,13 +134,13 @@ class SpecializationTest {
 	void aDownloadThatFailsIsShownAndCommitsNothing() throws Exception {
 		Path file = open();
 		int nClosed;
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+		try (ServerSocket socket = new ServerSocket(0)) {
 			nClosed = socket.getLocalPort();
 		}
 		RecordStore.settings("locator").getJSONObject("NOCUE").put("URL", "http://localhost:" + nClosed + "/RESTAdapter/");
-		java.util.concurrent.CompletableFuture<String> fError = ingen.oasis.specialization.hue.Dialogs.press("Error downloading commissions", "OK");
+		CompletableFuture<String> fError = Dialogs.press("Error downloading commissions", "OK");
 		assertTrue(download("HLI"));
-		ingen.oasis.specialization.hue.Dialogs.get(fError);
+		Dialogs.get(fError);
 		assertEquals(null, HostFixture.committed(file, "CHSC_PAYMENT_ATTACHMENTS"));
 	}
 
